@@ -1,0 +1,37 @@
+package com.dalvevel.smart.event;
+
+/**
+ * Holds either a text message or an object. The constructor not used leaves the other field null.
+ */
+public class AssessTestTopicEvent {
+    private String msg;
+
+    private Object obejct;
+
+    /**
+     * A null literal argument resolves to this String constructor, the more specific overload.
+     */
+    public AssessTestTopicEvent(String msg) {
+        this.msg = msg;
+    }
+    public AssessTestTopicEvent(Object obejct) {
+        this.obejct = obejct;
+    }
+
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public Object getObejct() {
+        return obejct;
+    }
+
+    public void setObejct(Object obejct) {
+        this.obejct = obejct;
+    }
+}

@@ -1,0 +1,33 @@
+package com.dalvevel.smart.model;
+
+public class FileListEvent {
+    private Object obejct;
+    private String msg;
+
+    /**
+     * A String-typed argument picks this overload, so a String never lands in obejct.
+     */
+    public FileListEvent(String msg) {
+        this.msg = msg;
+    }
+
+    public FileListEvent(Object obejct) {
+        this.obejct = obejct;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public Object getObejct() {
+        return obejct;
+    }
+
+    public void setObejct(Object obejct) {
+        this.obejct = obejct;
+    }
+}
