@@ -3,6 +3,7 @@ package com.dalvevel.smart.model;
 public class TestcommitData {
 
     public int code;
+    public String msg;
     public Data data;
 
     public class Data {

@@ -62,6 +62,7 @@ public class UrlManagerUtil {
     public static String Url_PoorAdd = Request_Url + "Household/householdAdd";
     public static String Url_PoorList = Request_Url + "Household/householdList";
     public static String Url_PoorAddLook = Request_Url + "Household/householdDetail";
+    public static String Url_delPoor = Request_Url + "Household/householdDelete";
     public static String Url_VoteSearch = Request_Url + "PartyVote/listContent";
     public static String Url_VoteDetail = Request_Url + "PartyVote/detailContent";
     public static String Url_ToVote = Request_Url + "PartyVote/doAddContent";

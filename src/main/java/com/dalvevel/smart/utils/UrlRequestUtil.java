@@ -115,11 +115,10 @@ public class UrlRequestUtil {
     private static final String USER_IMG = "USER_IMG";
     //登陆
     public static void setLogin(final Context context, String username, String password, final Dialog dialog) {
-        // This is the only call with a literal URL; all the others take theirs from
-        // UrlManagerUtil. It is also the only call that checks the reply's code before posting
-        // anything.
+        // Like every other call, it takes its URL from UrlManagerUtil. It is the only call that
+        // checks the reply's code before posting anything.
         OkHttpUtils.post()
-                .url("https://www.party-server.example/dang/Home/login/login")
+                .url(UrlManagerUtil.Url_Login)
                 .addParams("username", username)
                 .addParams("password", password)
                 .build()

@@ -1,0 +1,34 @@
+package com.dalvevel.smart.event;
+
+/**
+ * Holds either a text message or an object. The constructor not used leaves the other field null.
+ */
+public class TestcommitEvent {
+    private String msg;
+
+    private Object object;
+
+    public TestcommitEvent(String msg) {
+        this.msg = msg;
+    }
+    public TestcommitEvent(Object object) {
+        this.object = object;
+    }
+
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public Object getObject() {
+        return object;
+    }
+
+    public void setObject(Object object) {
+        this.object = object;
+    }
+}

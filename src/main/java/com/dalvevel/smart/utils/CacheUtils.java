@@ -1,0 +1,31 @@
+package com.dalvevel.smart.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * The app's small key-value cache (session, guide flag), kept in one SharedPreferences file.
+ */
+public class CacheUtils {
+    private static final String NAME = "smart";
+
+    private static SharedPreferences sp(Context context) {
+        return context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
+    }
+
+    public static String getString(Context context, String key, String defValue) {
+        return sp(context).getString(key, defValue);
+    }
+
+    public static void putString(Context context, String key, String value) {
+        sp(context).edit().putString(key, value).apply();
+    }
+
+    public static boolean getBoolean(Context context, String key, boolean defValue) {
+        return sp(context).getBoolean(key, defValue);
+    }
+
+    public static void putBoolean(Context context, String key, boolean value) {
+        sp(context).edit().putBoolean(key, value).apply();
+    }
+}
