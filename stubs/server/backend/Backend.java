@@ -65,10 +65,18 @@ public class Backend {
     private HttpServer server;
 
     public Backend() {
-        try (InputStream in = Backend.class.getResourceAsStream("/seed.json")) {
-            data = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
+        data = new JsonObject();
+        for (String part : new String[]{"", "-home", "-base", "-assess", "-work"}) {
+            try (InputStream in = Backend.class.getResourceAsStream("/seed" + part + ".json")) {
+                if (in != null) {
+                    JsonObject seed = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+                    for (Map.Entry<String, JsonElement> table : seed.entrySet()) {
+                        data.add(table.getKey(), table.getValue());
+                    }
+                }
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
         }
         route("login/login", this::login);
         route("login/logout", req -> {
@@ -79,6 +87,10 @@ public class Backend {
             tokens.remove(token);
             return ok(null);
         });
+        HomeRoutes.register(this);
+        BaseRoutes.register(this);
+        AssessRoutes.register(this);
+        WorkRoutes.register(this);
     }
 
     public void route(String path, Route route) {

@@ -12,6 +12,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.dalvevel.smart.utils.CacheUtils;
+import com.dalvevel.smart.utils.UrlRequestUtil;
+
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -31,6 +34,12 @@ public abstract class AppTest {
     @After
     public void stopBackend() {
         backend.stop();
+    }
+
+    /** Signs in through the app's own login request and waits until the session is cached. */
+    protected void login(String username) {
+        UrlRequestUtil.setLogin(app, username, "123456", null);
+        await(() -> CacheUtils.getString(app, "TOKEN", null) != null);
     }
 
     /** Runs the main looper until the condition holds (replies arrive from OkHttp's threads). */
