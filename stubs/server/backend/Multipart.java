@@ -23,7 +23,7 @@ final class Multipart {
             byte[] content = Arrays.copyOfRange(body, headerEnd + 4, next - 2); // less the CRLF before the boundary
             String name = attribute(headers, "name");
             if (attribute(headers, "filename") != null) {
-                req.files.put(name, content);
+                req.files.put(req.files.containsKey(name) ? name + req.files.size() : name, content); // pic[] repeats
             } else {
                 req.params.put(name, new String(content, StandardCharsets.UTF_8));
             }
