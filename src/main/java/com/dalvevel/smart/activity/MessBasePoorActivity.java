@@ -380,10 +380,11 @@ public class MessBasePoorActivity extends Activity implements View.OnClickListen
         } else if (view.getId() == R.id.delete) {
             // Deleting works only after a list has arrived and an adapter exists.
             if (myAdapter != null) {
+                String holdid = poorListData.data.get(pos).holdid;
                 myAdapter.delete(pos);
                 if (!TextUtils.isEmpty(CacheUtils.getString(this, TOKEN, null))) {
                     Dialog dialog = DialogUIUtils.showLoading(this, "加载中...", true, true, false, true).show();
-                    UrlRequestUtil.delPoor(MessBasePoorActivity.this, poorListData.data.get(pos).holdid + "", dialog);
+                    UrlRequestUtil.delPoor(MessBasePoorActivity.this, holdid + "", dialog);
                 } else {
                     Toast.makeText(MessBasePoorActivity.this, "你还没有登录", Toast.LENGTH_SHORT).show();
                 }
