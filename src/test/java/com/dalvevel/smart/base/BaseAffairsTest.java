@@ -8,6 +8,7 @@ import android.support.design.widget.TabLayout;
 import android.widget.TextView;
 
 import com.dalvevel.smart.R;
+import com.dalvevel.smart.activity.MessBaseManagerActivity;
 import com.dalvevel.smart.activity.MessBaseOpenActivity;
 import com.dalvevel.smart.activity.MessBaseResourceActivity;
 import com.dalvevel.smart.activity.MessBaseSafeActivity;
@@ -37,6 +38,21 @@ public class BaseAffairsTest extends BaseScreens {
             return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == count
                     && text(row(list, 0), titleId).equals(first);
         });
+    }
+
+    @Test
+    public void baseMenuOpensItsSixScreens() {
+        MessBaseManagerActivity menu = open(MessBaseManagerActivity.class);
+        String[] opened = new String[6];
+        int[] rows = {R.id.text_help, R.id.text_base1, R.id.text_base2, R.id.text_base3, R.id.text_base4, R.id.text_safe};
+        for (int i = 0; i < rows.length; i++) {
+            menu.findViewById(rows[i]).performClick();
+            Intent next = shadowOf(menu).getNextStartedActivity();
+            opened[i] = next.getComponent().getShortClassName() + (i == 0 ? "=" + next.getStringExtra("New") : "");
+        }
+        assertEquals(".activity.MessBaseHelpActivity=helpNew,.activity.MessBaseViallageActivity,.activity.MessBaseSoftActivity,"
+                + ".activity.MessBaseOpenActivity,.activity.MessBaseResourceActivity,.activity.MessBaseSafeActivity",
+                String.join(",", opened));
     }
 
     @Test
@@ -94,7 +110,7 @@ public class BaseAffairsTest extends BaseScreens {
         favourite.addProperty("user_id", "1");
         favourite.addProperty("type", "2");
         favourite.addProperty("article_id", "2");
-        backend.table("collect").add(favourite);
+        backend.table("collects").add(favourite);
 
         MessSpecialActivity screen = open(MessSpecialActivity.class);
         shows(screen, R.id.recyview, R.id.text_title, 5, "中国共产党章程学习");

@@ -66,13 +66,13 @@ abstract class BaseScreens extends AppTest {
         assertEquals(NewDetailActivity.class.getName(), next.getComponent().getClassName());
         String url = next.getStringExtra("URL");
         assertTrue(url, url.startsWith(Backend.HOST));
-        assertTrue(fetch(url).contains(title));
+        assertTrue(new String(fetch(url), java.nio.charset.StandardCharsets.UTF_8).contains(title));
     }
 
     /** GET through the device's proxy, as the WebView would. */
-    static String fetch(String url) throws Exception {
+    static byte[] fetch(String url) throws Exception {
         OkHttpClient client = new OkHttpClient.Builder().proxy(new Proxy(Proxy.Type.HTTP, new InetSocketAddress(
                 System.getProperty("http.proxyHost"), Integer.parseInt(System.getProperty("http.proxyPort"))))).build();
-        return client.newCall(new Request.Builder().url(url).build()).execute().body().string();
+        return client.newCall(new Request.Builder().url(url).build()).execute().body().bytes();
     }
 }
