@@ -389,6 +389,8 @@ public class MessAssessTaskAddActivity extends Activity implements View.OnClickL
         }
 
         //遍历id
+        jsonZx = new JSONObject();
+        jsonCs = new JSONObject();
         for (UserData groupMember : arr_zx){
             String id = groupMember.getId();
             try {

@@ -1,0 +1,69 @@
+package com.dalvevel.smart.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dalvevel.smart.R;
+import com.dalvevel.smart.model.AssessTestDetailData;
+
+import java.util.List;
+
+/**
+ * The options of one question, one row each.
+ */
+public class MessAssessTestDetailAdapter extends RecyclerView.Adapter<MessAssessTestDetailAdapter.MyViewHolder> {
+
+    private Context context;
+    private List<AssessTestDetailData.Option> data;
+    private OnItemClickListener onItemClickListener;
+
+    public MessAssessTestDetailAdapter(Context context, List<AssessTestDetailData.Option> data) {
+        this.context = context;
+        this.data = data;
+    }
+
+    @Override
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(context).inflate(R.layout.assess_item_text, parent, false);
+        return new MyViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(final MyViewHolder holder, final int position) {
+        holder.text_item.setText(data.get(position).option);
+        if (onItemClickListener != null) {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    onItemClickListener.setOnClickListener(holder.itemView, position);
+                }
+            });
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return data.size();
+    }
+
+    public class MyViewHolder extends RecyclerView.ViewHolder {
+        private TextView text_item;
+
+        public MyViewHolder(View view) {
+            super(view);
+            text_item = (TextView) view.findViewById(R.id.text_item);
+        }
+    }
+
+    public interface OnItemClickListener {
+        void setOnClickListener(View view, int position);
+    }
+
+    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
+        this.onItemClickListener = onItemClickListener;
+    }
+}
