@@ -4,11 +4,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.dalvevel.smart.AppTest;
+import com.dalvevel.smart.R;
 import com.dalvevel.smart.utils.CacheUtils;
 
 import org.robolectric.Robolectric;
@@ -40,15 +43,26 @@ abstract class AssessTest extends AppTest {
     /** Lays the list out and waits until it shows n rows. */
     static RecyclerView rows(RecyclerView list, int n) {
         await(() -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 4000);
+            layout(list);
             return list.getAdapter() != null && list.getAdapter().getItemCount() == n;
         });
         return list;
     }
 
+    private static void layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+    }
+
+    /** Selects a tab of the screen's tab_title and shows its fragment. */
+    static void tab(FragmentActivity a, int position) {
+        ((TabLayout) a.findViewById(R.id.tab_title)).getTabAt(position).select();
+        a.getSupportFragmentManager().executePendingTransactions();
+    }
+
     static View row(RecyclerView list, int position) {
+        layout(list);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.design.widget.TabLayout;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -38,11 +36,6 @@ public class RecordsTest extends AssessTest {
 
     private static RecyclerView list(Activity a, int n) {
         return rows(a.findViewById(R.id.recyview), n);
-    }
-
-    static void tab(FragmentActivity a, int position) {
-        ((TabLayout) a.findViewById(R.id.tab_title)).getTabAt(position).select();
-        a.getSupportFragmentManager().executePendingTransactions();
     }
 
     @Test
