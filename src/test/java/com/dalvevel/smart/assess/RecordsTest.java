@@ -115,7 +115,8 @@ public class RecordsTest extends AssessTest {
                 new Intent().putStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS, paths));
         RecyclerView grid = rows(a.findViewById(R.id.recyview), 3);
         row(grid, 0).performClick();
-        rows(grid, 2);
+        row(rows(grid, 2), 1).performClick();
+        assertEquals(PhotoPickerActivity.class.getName(), started(a).getComponent().getClassName());
         click(a, R.id.text_group_targer);
         assertEquals("成功", toastOf(() -> click(a, R.id.text_send)));
         assertTrue(a.isFinishing());
