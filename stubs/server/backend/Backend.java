@@ -26,6 +26,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
+import java.util.function.Supplier;
 
 public class Backend {
     /** The host every app URL names; pages and images are served back under it. */
@@ -61,6 +62,8 @@ public class Backend {
     private final Map<String, Route> routes = new HashMap<>();
     private final Map<String, String> tokens = new HashMap<>();
     private final Map<String, byte[]> uploads = new HashMap<>();
+    /** Files served at a path on any host, outside the API (e.g. the update file), computed when asked. */
+    public final Map<String, Supplier<byte[]>> files = new HashMap<>();
     private final Gson gson = new Gson();
     private HttpServer server;
 
@@ -225,6 +228,8 @@ public class Backend {
                 } else {
                     send(exchange, 200, "text/html; charset=utf-8", html(record));
                 }
+            } else if (files.containsKey(path)) {
+                send(exchange, 200, path.endsWith(".xml") ? "text/xml; charset=utf-8" : "application/octet-stream", files.get(path).get());
             } else if (path.startsWith(API) && routes.containsKey(path.substring(API.length()))) {
                 Req req = new Req();
                 req.path = path.substring(API.length());

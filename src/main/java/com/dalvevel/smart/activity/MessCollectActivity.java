@@ -119,20 +119,23 @@ public class MessCollectActivity extends Activity implements View.OnClickListene
             Intent intent = new Intent(this, NewDetailActivity.class);
             intent.putExtra("URL",collectData.data.get(position).article_url);
             intent.putExtra("type","new");
-            // collect_id is sent as newsId, and type is "new" here.
-            intent.putExtra("newsId",collectData.data.get(position).collect_id);
+            // collect_id is sent as newsId (a String, as NewDetailActivity reads it), with the row
+            // marked collected so the icon removes this favourite.
+            intent.putExtra("newsId",collectData.data.get(position).collect_id+"");
+            intent.putExtra("isCollected",1);
             startActivity(intent);
 
         }else if (view.getId() == R.id.delete){
-            // The row is removed from the adapter before the server call, and only once an adapter
-            // exists.
+            // The row's id is read before the row is removed from the adapter, and only once an
+            // adapter exists.
             if (collectAdapter != null){
+                int collectId = collectData.data.get(position).collect_id;
                 collectAdapter.delete(position);
                 // With no cached token the row is still removed locally, but no delete request is
                 // sent.
                 if (!TextUtils.isEmpty(CacheUtils.getString(this, TOKEN, null))) {
                     Dialog loadDialog = DialogUIUtils.showLoading(this, "加载中...", true, true, false, true).show();
-                    UrlRequestUtil.delCollect(this,collectData.data.get(position).collect_id+"", loadDialog);
+                    UrlRequestUtil.delCollect(this,collectId+"", loadDialog);
 
                 } else {
                     Toast.makeText(this, "你还没有登录", Toast.LENGTH_SHORT).show();

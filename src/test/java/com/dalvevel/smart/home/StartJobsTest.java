@@ -15,7 +15,6 @@ import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.dalvevel.smart.AppTest;
 import com.dalvevel.smart.R;
 import com.dalvevel.smart.activity.GuideActivity;
 import com.dalvevel.smart.activity.LoginActivity;
@@ -35,15 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 /** The start: splash, guide, login and the four tabs of MainActivity. */
-public class StartJobsTest extends AppTest {
-
-    static Intent next(android.app.Activity a) {
-        return shadowOf(a).getNextStartedActivity();
-    }
-
-    static String target(Intent intent) {
-        return intent.getComponent().getClassName();
-    }
+public class StartJobsTest extends HomeTest {
 
     private Intent splash() {
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
