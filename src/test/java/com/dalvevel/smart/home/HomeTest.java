@@ -6,9 +6,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dalvevel.smart.AppTest;
+import com.dalvevel.smart.R;
+import com.dalvevel.smart.activity.LoginActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 /** Helpers of the home area's tests. */
 abstract class HomeTest extends AppTest {
@@ -24,6 +30,17 @@ abstract class HomeTest extends AppTest {
 
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Signs in on a login screen; waits for it to close or toast. */
+    static LoginActivity signIn(Class<? extends LoginActivity> screen, String user, String password) {
+        ShadowToast.reset();
+        LoginActivity login = Robolectric.buildActivity(screen).setup().get();
+        ((EditText) login.findViewById(R.id.edit_name)).setText(user);
+        ((EditText) login.findViewById(R.id.edit_pwd)).setText(password);
+        login.findViewById(R.id.text_login).performClick();
+        await(() -> login.isFinishing() || ShadowToast.shownToastCount() > 0);
+        return login;
     }
 
     /** Waits for a list's adapter to hold rows. */

@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -66,24 +65,14 @@ public class StartJobsTest extends HomeTest {
         assertTrue(guide.isFinishing());
     }
 
-    private LoginActivity signIn(Class<? extends LoginActivity> screen, String password) {
-        ShadowToast.reset();
-        LoginActivity login = Robolectric.buildActivity(screen).setup().get();
-        ((EditText) login.findViewById(R.id.edit_name)).setText("zhangsan");
-        ((EditText) login.findViewById(R.id.edit_pwd)).setText(password);
-        login.findViewById(R.id.text_login).performClick();
-        await(() -> login.isFinishing() || ShadowToast.getTextOfLatestToast() != null);
-        return login;
-    }
-
     @Test
     public void loginWithRightPasswordOpensMainWithWrongOneStaysAndShowsMsg() {
-        LoginActivity wrong = signIn(LoginActivity.class, "bad");
+        LoginActivity wrong = signIn(LoginActivity.class, "zhangsan", "bad");
         assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(wrong.isFinishing());
         assertNull(next(wrong));
 
-        LoginActivity right = signIn(LoginActivity.class, "123456");
+        LoginActivity right = signIn(LoginActivity.class, "zhangsan", "123456");
         assertTrue(right.isFinishing());
         assertEquals(MainActivity.class.getName(), target(next(right)));
         assertEquals("1", CacheUtils.getString(app, "USER_ID", null));
