@@ -57,9 +57,9 @@ public class PolicyActivity extends FragmentActivity implements View.OnClickList
 
     @SuppressLint("CommitTransaction")
     private void initData() {
-        // The starting fragment gets Type 1 and stays until the user picks a tab.
+        // The starting fragment gets Type 0, the 全部 tab it sits under, and stays until the user picks a tab.
         bundle = new Bundle();
-        bundle.putInt("Type", 1);
+        bundle.putInt("Type", 0);
         policyFragment.setArguments(bundle);
         beginTransaction.replace(R.id.frame_body, policyFragment);
         beginTransaction.commit();
