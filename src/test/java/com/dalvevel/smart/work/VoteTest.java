@@ -72,4 +72,31 @@ public class VoteTest extends WorkTest {
         assertEquals("已投票", vote.getText().toString());
         assertFalse(vote.isClickable());
     }
+
+    @Test
+    public void votingWithNoOptionChosenIsRefusedOnTheScreen() {
+        login("zhangsan");
+        VoteDetailActivity detail = openDetail("1");
+        detail.findViewById(R.id.btn_vote).performClick();
+
+        assertEquals("请选择投票项", ShadowToast.getTextOfLatestToast());
+        assertFalse(detail.isFinishing());
+        assertEquals("参与人数: 2", text(openDetail("1"), R.id.tv_count));
+    }
+
+    @Test
+    public void anAnonymousVoteCountsInTheSharesButNotInTheNames() {
+        login("zhangsan");
+        VoteDetailActivity detail = openDetail("2");
+        assertEquals("100 0", shares(detail));
+        row(list(detail, R.id.recyview), 1).performClick();
+        ((Switch) detail.findViewById(R.id.switch_niming)).setChecked(true);
+        detail.findViewById(R.id.btn_vote).performClick();
+        await(detail::isFinishing);
+
+        VoteDetailActivity again = openDetail("2");
+        assertEquals("50 50", shares(again));
+        assertEquals("参与人数: 2", text(again, R.id.tv_count));
+        assertEquals("已投票:lisi", text(again, R.id.tv_voted_name));
+    }
 }
