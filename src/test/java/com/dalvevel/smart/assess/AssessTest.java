@@ -1,5 +1,6 @@
 package com.dalvevel.smart.assess;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -38,6 +39,14 @@ abstract class AssessTest extends AppTest {
     /** The intent the activity started last. */
     static Intent started(Activity a) {
         return shadowOf(a).getNextStartedActivity();
+    }
+
+    /** Taps each row of a menu screen and checks the screen each one opens. */
+    static void menu(Activity menu, int[] rows, Class<?>... screens) {
+        for (int i = 0; i < rows.length; i++) {
+            click(menu, rows[i]);
+            assertEquals(screens[i].getName(), started(menu).getComponent().getClassName());
+        }
     }
 
     /** Lays the list out and waits until it shows n rows. */

@@ -14,6 +14,9 @@ import com.dalvevel.smart.R;
 import com.dalvevel.smart.activity.MessAssessTestActivity;
 import com.dalvevel.smart.activity.MessAssessTestDetailActivity;
 import com.dalvevel.smart.activity.MessAssessTestTopicActivity;
+import com.dalvevel.smart.activity.MessAssessTrainManagerActivity;
+import com.dalvevel.smart.activity.MessAssessTrainStudyActivity;
+import com.dalvevel.smart.activity.MessAssessTrainVideoActivity;
 
 import org.junit.Test;
 
@@ -32,6 +35,12 @@ public class ExamTest extends AssessTest {
     private static String score(MessAssessTestTopicActivity topic) {
         await(() -> topic.findViewById(R.id.text_test_title).getVisibility() == View.VISIBLE);
         return text(topic.findViewById(android.R.id.content), R.id.text_test_title);
+    }
+
+    @Test
+    public void trainingMenuOpensStudyVideosAndTests() {
+        menu(open(MessAssessTrainManagerActivity.class), new int[]{R.id.text_study1, R.id.text_study2, R.id.text_study3},
+                MessAssessTrainStudyActivity.class, MessAssessTrainVideoActivity.class, MessAssessTestActivity.class);
     }
 
     @Test

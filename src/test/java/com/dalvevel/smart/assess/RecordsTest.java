@@ -15,6 +15,9 @@ import com.dalvevel.smart.R;
 import com.dalvevel.smart.activity.MessAssessFileActivity;
 import com.dalvevel.smart.activity.MessAssessFileAddActivity;
 import com.dalvevel.smart.activity.MessAssessFilePhotoShowActivity;
+import com.dalvevel.smart.activity.MessAssessManagerActivity;
+import com.dalvevel.smart.activity.MessAssessTaskManagerActivity;
+import com.dalvevel.smart.activity.MessAssessTrainManagerActivity;
 import com.dalvevel.smart.adapter.PhotoShowAdapter;
 import com.dalvevel.smart.utils.UrlRequestUtil;
 
@@ -36,6 +39,12 @@ public class RecordsTest extends AssessTest {
 
     private static RecyclerView list(Activity a, int n) {
         return rows(a.findViewById(R.id.recyview), n);
+    }
+
+    @Test
+    public void assessmentMenuOpensRecordsTrainingAndTasks() {
+        menu(open(MessAssessManagerActivity.class), new int[]{R.id.text_assess4, R.id.text_assess5, R.id.text_assess6},
+                MessAssessFileActivity.class, MessAssessTrainManagerActivity.class, MessAssessTaskManagerActivity.class);
     }
 
     @Test
