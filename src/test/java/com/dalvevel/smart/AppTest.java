@@ -42,8 +42,9 @@ public abstract class AppTest {
         instance.set(null, null);
     }
 
-    /** Signs in through the app's own login request and waits until the session is cached. */
+    /** Signs in through the app's own login request (also over another user) and waits until the session is cached. */
     protected void login(String username) {
+        CacheUtils.putString(app, "TOKEN", null);
         UrlRequestUtil.setLogin(app, username, "123456", null);
         await(() -> CacheUtils.getString(app, "TOKEN", null) != null);
     }

@@ -13,20 +13,12 @@ import android.widget.TextView;
 
 import com.dalvevel.smart.AppTest;
 import com.dalvevel.smart.R;
-import com.dalvevel.smart.utils.CacheUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /** Helpers of the assessment and task tests: open screens, read their lists and rows. */
 abstract class AssessTest extends AppTest {
-
-    /** Signs in, also when another user is signed in already. */
-    @Override
-    protected void login(String username) {
-        CacheUtils.putString(app, "TOKEN", null);
-        super.login(username);
-    }
 
     static <T extends Activity> T open(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
