@@ -97,7 +97,6 @@ final class HomeRoutes {
             }
             JsonArray data = new JsonArray();
             List<JsonObject> mine = rows(b, "collects", c -> s(c, "user_id").equals(s(user, "user_id")));
-            mine.sort(Comparator.comparing((JsonObject c) -> s(c, "date_added")).reversed());
             for (JsonObject c : mine) {
                 JsonObject a = article(b, s(c, "type"), s(c, "article_id"));
                 if (a != null) {
@@ -253,7 +252,7 @@ final class HomeRoutes {
         return found.isEmpty() ? null : found.get(0);
     }
 
-    /** The records of a table that pass the filter, newest first when they carry an addtime. */
+    /** The records of a table that pass the filter, newest first when they carry an addtime or date_added. */
     private static List<JsonObject> rows(Backend b, String table, Predicate<JsonObject> keep) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement e : b.table(table)) {
@@ -261,7 +260,7 @@ final class HomeRoutes {
                 out.add(e.getAsJsonObject());
             }
         }
-        out.sort(Comparator.comparing((JsonObject o) -> s(o, "addtime")).reversed());
+        out.sort(Comparator.comparing((JsonObject o) -> s(o, "addtime") + s(o, "date_added")).reversed());
         return out;
     }
 
