@@ -16,8 +16,8 @@ final class HomeRoutes {
     private HomeRoutes() {
     }
 
-    /** Favourite types as the app sends them: 1 news (party and relief channels), 3 环境整治 (soft). */
-    private static final String NEWS = "1", SOFT = "3";
+    /** Favourite types as the app sends them: 1 news (party and relief channels), 2 专题教育 (the base area's edu), 3 整软 (soft). */
+    private static final String NEWS = "1", EDU = "2", SOFT = "3";
 
     static void register(final Backend b) {
         b.route("Index/index", req -> {
@@ -69,7 +69,7 @@ final class HomeRoutes {
             if (collect(b, user, c -> s(c, "type").equals(type) && s(c, "article_id").equals(id)) != null) {
                 return b.fail("已经收藏过了");
             }
-            b.table("collects").add(obj("collect_id", String.valueOf(b.nextId("collects", "collect_id")), "user_id", s(user, "user_id"),
+            b.table("collect").add(obj("collect_id", String.valueOf(b.nextId("collect", "collect_id")), "user_id", s(user, "user_id"),
                     "type", type, "article_id", id, "date_added", LocalDate.now().toString()));
             return msg(b.ok(null), "收藏成功");
         });
@@ -87,7 +87,7 @@ final class HomeRoutes {
             if (c == null) {
                 return b.fail("没有这条收藏");
             }
-            b.table("collects").remove(c);
+            b.table("collect").remove(c);
             return msg(b.ok(null), "已取消收藏");
         });
         b.route("Collection/collect_list", req -> {
@@ -96,12 +96,12 @@ final class HomeRoutes {
                 return b.noLogin();
             }
             JsonArray data = new JsonArray();
-            List<JsonObject> mine = rows(b, "collects", c -> s(c, "user_id").equals(s(user, "user_id")));
+            List<JsonObject> mine = rows(b, "collect", c -> s(c, "user_id").equals(s(user, "user_id")));
             for (JsonObject c : mine) {
                 JsonObject a = article(b, s(c, "type"), s(c, "article_id"));
                 if (a != null) {
                     data.add(obj("collect_id", s(c, "collect_id"), "article_title", s(a, "title"), "date_added", s(c, "date_added"),
-                            "article_url", Backend.page(s(c, "type").equals(SOFT) ? "env_news" : "party_news", s(a, "id"))));
+                            "article_url", Backend.page(table(s(c, "type")), s(a, "id"))));
                 }
             }
             return b.ok(data);
@@ -244,11 +244,16 @@ final class HomeRoutes {
     }
 
     private static JsonObject article(Backend b, String type, String id) {
-        return type.equals(NEWS) ? b.find("party_news", "id", id) : type.equals(SOFT) ? b.find("env_news", "id", id) : null;
+        String table = table(type);
+        return table == null ? null : b.find(table, "id", id);
+    }
+
+    private static String table(String type) {
+        return type.equals(NEWS) ? "party_news" : type.equals(EDU) ? "edu" : type.equals(SOFT) ? "env_news" : null;
     }
 
     private static JsonObject collect(Backend b, JsonObject user, Predicate<JsonObject> which) {
-        List<JsonObject> found = rows(b, "collects", c -> s(c, "user_id").equals(s(user, "user_id")) && which.test(c));
+        List<JsonObject> found = rows(b, "collect", c -> s(c, "user_id").equals(s(user, "user_id")) && which.test(c));
         return found.isEmpty() ? null : found.get(0);
     }
 

@@ -181,9 +181,9 @@ public class NewsTest extends HomeTest {
         // the page opened from a favourite removes exactly that favourite
         NewDetailActivity page = Robolectric.buildActivity(NewDetailActivity.class, open).setup().get();
         assertEquals("已取消收藏", tapCollect(page));
-        assertNull(backend.find("collects", "collect_id", "101"));
+        assertNull(backend.find("collect", "collect_id", "101"));
 
-        backend.table("collects").add(com.google.gson.JsonParser.parseString(
+        backend.table("collect").add(com.google.gson.JsonParser.parseString(
                 "{collect_id:'104',user_id:'1',type:'1',article_id:'1',date_added:'2026-12-12'}"));
         favourites = Robolectric.buildActivity(MessCollectActivity.class).setup().get();
         list = rows(favourites.getWindow().getDecorView(), R.id.recyview);
@@ -192,7 +192,7 @@ public class NewsTest extends HomeTest {
         row(list, 1).findViewById(R.id.delete).performClick();
         await(() -> ShadowToast.shownToastCount() > 0);
         assertEquals(1, list.getAdapter().getItemCount());
-        assertNull(backend.find("collects", "collect_id", "102"));
-        assertTrue(backend.find("collects", "collect_id", "104") != null);
+        assertNull(backend.find("collect", "collect_id", "102"));
+        assertTrue(backend.find("collect", "collect_id", "104") != null);
     }
 }
