@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.design.widget.TabLayout;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -17,6 +15,9 @@ import com.dalvevel.smart.R;
 import com.dalvevel.smart.activity.MessAssessFileActivity;
 import com.dalvevel.smart.activity.MessAssessFileAddActivity;
 import com.dalvevel.smart.activity.MessAssessFilePhotoShowActivity;
+import com.dalvevel.smart.activity.MessAssessManagerActivity;
+import com.dalvevel.smart.activity.MessAssessTaskManagerActivity;
+import com.dalvevel.smart.activity.MessAssessTrainManagerActivity;
 import com.dalvevel.smart.adapter.PhotoShowAdapter;
 import com.dalvevel.smart.utils.UrlRequestUtil;
 
@@ -40,9 +41,10 @@ public class RecordsTest extends AssessTest {
         return rows(a.findViewById(R.id.recyview), n);
     }
 
-    static void tab(FragmentActivity a, int position) {
-        ((TabLayout) a.findViewById(R.id.tab_title)).getTabAt(position).select();
-        a.getSupportFragmentManager().executePendingTransactions();
+    @Test
+    public void assessmentMenuOpensRecordsTrainingAndTasks() {
+        menu(open(MessAssessManagerActivity.class), new int[]{R.id.text_assess4, R.id.text_assess5, R.id.text_assess6},
+                MessAssessFileActivity.class, MessAssessTrainManagerActivity.class, MessAssessTaskManagerActivity.class);
     }
 
     @Test
@@ -122,7 +124,8 @@ public class RecordsTest extends AssessTest {
                 new Intent().putStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS, paths));
         RecyclerView grid = rows(a.findViewById(R.id.recyview), 3);
         row(grid, 0).performClick();
-        rows(grid, 2);
+        row(rows(grid, 2), 1).performClick();
+        assertEquals(PhotoPickerActivity.class.getName(), started(a).getComponent().getClassName());
         click(a, R.id.text_group_targer);
         assertEquals("成功", toastOf(() -> click(a, R.id.text_send)));
         assertTrue(a.isFinishing());
