@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 
 public class SmartRecordTest extends WorkTest {
     @Test
-    public void departmentsOpenTheirMembersAndAMemberOpensTheRecord() {
+    public void departmentsOpenTheirMembersAndAMemberOpensTheRecordThatCalls() {
         login("zhangsan");
         SmartRecordActivity screen = Robolectric.buildActivity(SmartRecordActivity.class).setup().get();
         RecyclerView head = list(screen, R.id.recyview_head);
@@ -36,6 +36,15 @@ public class SmartRecordTest extends WorkTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(SmartRecordUserActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("2", next.getStringExtra("ID"));
+
+        SmartRecordUserActivity record = Robolectric.buildActivity(SmartRecordUserActivity.class, next).setup().get();
+        await(() -> text(record, R.id.text_name1).equals("lisi"));
+        assertEquals("女", text(record, R.id.text_name2));
+        assertEquals("东村卫生室", text(record, R.id.text_year4));
+        record.findViewById(R.id.linear_phone).performClick();
+        Intent call = shadowOf(record).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:13800000002", call.getDataString());
 
         row(head, 0).performClick();
         await(() -> users.getAdapter().getItemCount() == 0);
