@@ -215,10 +215,10 @@ final class BaseRoutes {
 
     /**
      * Whether the user keeps the item among the favourites. The favourites belong to the
-     * Collection routes (HomeRoutes), which keep them in the "collects" table.
+     * Collection routes (HomeRoutes), which keep them in the "collect" table.
      */
     private static boolean collected(Backend b, String userId, String type, String articleId) {
-        for (JsonElement e : b.table("collects")) {
+        for (JsonElement e : b.table("collect")) {
             JsonObject c = e.getAsJsonObject();
             if (s(c, "user_id").equals(userId) && s(c, "type").equals(type) && s(c, "article_id").equals(articleId)) {
                 return true;

@@ -14,7 +14,6 @@ import com.dalvevel.smart.activity.MessBaseResourceActivity;
 import com.dalvevel.smart.activity.MessBaseSafeActivity;
 import com.dalvevel.smart.activity.MessBaseSafeManagerActivity;
 import com.dalvevel.smart.activity.MessSpecialActivity;
-import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -105,12 +104,8 @@ public class BaseAffairsTest extends BaseScreens {
 
     @Test
     public void specialEducationListsAllOrOneCategoryAndOpensWithCollectedFlag() throws Exception {
-        JsonObject favourite = new JsonObject();
-        favourite.addProperty("collect_id", "1");
-        favourite.addProperty("user_id", "1");
-        favourite.addProperty("type", "2");
-        favourite.addProperty("article_id", "2");
-        backend.table("collects").add(favourite);
+        com.dalvevel.smart.utils.UrlRequestUtil.addCollect(app, "2", "2", null); // a favourite, through the app's request
+        await(() -> backend.find("collect", "type", "2") != null); // the seed has news favourites only
 
         MessSpecialActivity screen = open(MessSpecialActivity.class);
         shows(screen, R.id.recyview, R.id.text_title, 5, "中国共产党章程学习");
