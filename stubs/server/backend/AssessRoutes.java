@@ -1,5 +1,5 @@
 // Part of the stand-in backend: the requests of 党建考核: records, online tests, study, videos and tasks.
-// Tables in seed-assess.json: assess (records with their images), papers, questions (options and the
+// Tables in seed.json: assess (records with their images), papers, questions (options and the
 // right option), test_results (kept by checkTest), tasks (creator, executors with their own state and
 // comment, cc users, is_delete -1 when cancelled).
 package backend;
@@ -22,11 +22,7 @@ final class AssessRoutes {
 
     static void register(final Backend b) {
         // ---- records -----------------------------------------------------------------------
-        b.route("Assess/assess_list", req -> {
-            JsonObject me = b.user(req);
-            if (me == null) {
-                return b.noLogin();
-            }
+        b.userRoute("Assess/assess_list", (req, me) -> {
             JsonArray rows = new JsonArray();
             for (JsonObject a : all(b, "assess")) {
                 if (a.get("type").getAsString().equals(req.get("type"))) {
@@ -46,11 +42,7 @@ final class AssessRoutes {
             reply.put("role_delete", mayDeleteAll(me) ? 1 : 0);
             return reply;
         });
-        b.route("Assess/assess_add", req -> {
-            JsonObject me = b.user(req);
-            if (me == null) {
-                return b.noLogin();
-            }
+        b.userRoute("Assess/assess_add", (req, me) -> {
             String content = req.get("assess_content");
             if (content == null || content.trim().isEmpty()) {
                 return b.fail("请填写内容");
@@ -78,11 +70,7 @@ final class AssessRoutes {
             b.table("assess").add(a);
             return b.ok(null);
         });
-        b.route("Assess/assess_delete", req -> {
-            JsonObject me = b.user(req);
-            if (me == null) {
-                return b.noLogin();
-            }
+        b.userRoute("Assess/assess_delete", (req, me) -> {
             JsonObject a = b.find("assess", "assess_id", String.valueOf(req.get("assess_id")));
             if (a == null) {
                 return b.fail("记录不存在");
@@ -95,11 +83,7 @@ final class AssessRoutes {
         });
 
         // ---- online tests ------------------------------------------------------------------
-        b.route("PartyQuestionType/listContent", req -> {
-            JsonObject me = b.user(req);
-            if (me == null) {
-                return b.noLogin();
-            }
+        b.userRoute("PartyQuestionType/listContent", (req, me) -> {
             JsonArray rows = new JsonArray();
             for (JsonObject p : all(b, "papers")) {
                 JsonObject row = p.deepCopy();
@@ -109,10 +93,7 @@ final class AssessRoutes {
             }
             return b.ok(rows);
         });
-        b.route("PartyQuestion/listContent", req -> {
-            if (b.user(req) == null) {
-                return b.noLogin();
-            }
+        b.userRoute("PartyQuestion/listContent", (req, user) -> {
             if (b.find("papers", "paper_id", String.valueOf(req.get("paper_id"))) == null) {
                 return b.fail("试卷不存在");
             }
@@ -126,10 +107,7 @@ final class AssessRoutes {
             }
             return b.ok(rows);
         });
-        b.route("PartyQuestion/detailContent", req -> {
-            if (b.user(req) == null) {
-                return b.noLogin();
-            }
+        b.userRoute("PartyQuestion/detailContent", (req, user) -> {
             JsonObject q = b.find("questions", "id", String.valueOf(req.get("id")));
             if (q == null) {
                 return b.fail("题目不存在");
@@ -147,11 +125,7 @@ final class AssessRoutes {
             data.add("option", options);
             return b.ok(data);
         });
-        b.route("PartyQuestionType/checkTest", req -> {
-            JsonObject me = b.user(req);
-            if (me == null) {
-                return b.noLogin();
-            }
+        b.userRoute("PartyQuestionType/checkTest", (req, me) -> {
             String paperId = String.valueOf(req.get("paper_id"));
             List<JsonObject> questions = questions(b, paperId);
             if (questions.isEmpty()) {
@@ -185,10 +159,7 @@ final class AssessRoutes {
         });
 
         // ---- tasks -------------------------------------------------------------------------
-        b.route("User/user_list", req -> {
-            if (b.user(req) == null) {
-                return b.noLogin();
-            }
+        b.userRoute("User/user_list", (req, user) -> {
             JsonArray rows = new JsonArray();
             for (JsonObject u : all(b, "users")) {
                 JsonObject row = new JsonObject();
@@ -199,11 +170,7 @@ final class AssessRoutes {
             }
             return b.ok(rows);
         });
-        b.route("Task/task_list", req -> {
-            JsonObject me = b.user(req);
-            if (me == null) {
-                return b.noLogin();
-            }
+        b.userRoute("Task/task_list", (req, me) -> {
             String uid = id(me, "user_id");
             JsonArray rows = new JsonArray();
             for (JsonObject t : all(b, "tasks")) {
@@ -252,11 +219,7 @@ final class AssessRoutes {
             }
             return b.ok(rows);
         });
-        b.route("Task/task_add", req -> {
-            JsonObject me = b.user(req);
-            if (me == null) {
-                return b.noLogin();
-            }
+        b.userRoute("Task/task_add", (req, me) -> {
             String name = req.get("task_name");
             if (name == null || name.trim().isEmpty()) {
                 return b.fail("请填写任务名称");
@@ -289,10 +252,7 @@ final class AssessRoutes {
             b.table("tasks").add(t);
             return b.ok(null);
         });
-        b.route("Task/task_edit", req -> {
-            if (b.user(req) == null) {
-                return b.noLogin();
-            }
+        b.userRoute("Task/task_edit", (req, user) -> {
             JsonObject t = b.find("tasks", "task_id", String.valueOf(req.get("task_id")));
             if (t == null) {
                 return b.fail("任务不存在");
@@ -322,13 +282,9 @@ final class AssessRoutes {
             data.add("task_executor", executors);
             return b.ok(data);
         });
-        b.route("Task/update_status", req -> executorWrite(b, req, "task_status"));
-        b.route("Task/comment_add", req -> executorWrite(b, req, "comment"));
-        b.route("Task/task_cancel", req -> {
-            JsonObject me = b.user(req);
-            if (me == null) {
-                return b.noLogin();
-            }
+        b.userRoute("Task/update_status", (req, me) -> executorWrite(b, req, me, "task_status"));
+        b.userRoute("Task/comment_add", (req, me) -> executorWrite(b, req, me, "comment"));
+        b.userRoute("Task/task_cancel", (req, me) -> {
             JsonObject t = b.find("tasks", "task_id", String.valueOf(req.get("task_id")));
             if (t == null) {
                 return b.fail("任务不存在");
@@ -347,11 +303,7 @@ final class AssessRoutes {
     }
 
     /** An executor's pass (task_status) or comment on a task that is not cancelled. */
-    private static Object executorWrite(Backend b, Backend.Req req, String field) {
-        JsonObject me = b.user(req);
-        if (me == null) {
-            return b.noLogin();
-        }
+    private static Object executorWrite(Backend b, Backend.Req req, JsonObject me, String field) {
         JsonObject t = b.find("tasks", "task_id", String.valueOf(req.get("task_id")));
         if (t == null) {
             return b.fail("任务不存在");

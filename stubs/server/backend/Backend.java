@@ -68,26 +68,14 @@ public class Backend {
     private HttpServer server;
 
     public Backend() {
-        data = new JsonObject();
-        for (String part : new String[]{"", "-home", "-base", "-assess", "-work"}) {
-            try (InputStream in = Backend.class.getResourceAsStream("/seed" + part + ".json")) {
-                if (in != null) {
-                    JsonObject seed = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-                    for (Map.Entry<String, JsonElement> table : seed.entrySet()) {
-                        data.add(table.getKey(), table.getValue());
-                    }
-                }
-            } catch (IOException e) {
-                throw new IllegalStateException(e);
-            }
+        try (InputStream in = Backend.class.getResourceAsStream("/seed.json")) {
+            data = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
         }
         route("login/login", this::login);
-        route("login/logout", req -> {
-            String token = req.get("token");
-            if (user(req) == null) {
-                return fail("登录已失效，请重新登录");
-            }
-            tokens.remove(token);
+        userRoute("login/logout", (req, user) -> {
+            tokens.remove(req.get("token"));
             return ok(null);
         });
         HomeRoutes.register(this);
@@ -98,6 +86,18 @@ public class Backend {
 
     public void route(String path, Route route) {
         routes.put(path, route);
+    }
+
+    /** A route for a signed-in user: a request whose token is missing or ended gets noLogin(). */
+    public interface UserRoute {
+        Object handle(Req req, JsonObject user);
+    }
+
+    public void userRoute(String path, UserRoute route) {
+        route(path, req -> {
+            JsonObject user = user(req);
+            return user == null ? noLogin() : route.handle(req, user);
+        });
     }
 
     /** Starts on a free port of 127.0.0.1 and points this JVM's HTTP proxy at it. */

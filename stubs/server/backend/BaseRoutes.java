@@ -32,25 +32,22 @@ final class BaseRoutes {
 
     static void register(final Backend b) {
         // 党务公开 (type 1) and 村务公开 (type 2)
-        b.route("Affairs/affairs_list_new", req -> b.user(req) == null ? b.noLogin()
-                : b.ok(list(b, "affairs", o -> s(o, "affairs_type").equals(req.get("type")), o -> row(
+        b.userRoute("Affairs/affairs_list_new", (req, user) ->
+                b.ok(list(b, "affairs", o -> s(o, "affairs_type").equals(req.get("type")), o -> row(
                         "affairs_id", s(o, "id"), "affairs_title", s(o, "title"), "type", "1",
                         "affairs_desc1", s(o, "desc1"), "affairs_desc2", s(o, "desc2"),
                         "list_image", Backend.image(s(o, "image")), "detail_url", Backend.page("affairs", s(o, "id")),
                         "date_added", s(o, "date_added")))));
         // 三资: 资金 1, 资产 2, 资源 3
-        b.route("Three/three_list_new", req -> b.user(req) == null ? b.noLogin()
-                : b.ok(list(b, "three", o -> s(o, "category_id").equals(req.get("category_id")), o -> row(
+        b.userRoute("Three/three_list_new", (req, user) ->
+                b.ok(list(b, "three", o -> s(o, "category_id").equals(req.get("category_id")), o -> row(
                         "three_id", s(o, "id"), "three_title", s(o, "title"), "three_desc", s(o, "desc"),
                         "list_image", Backend.image(s(o, "image")), "detail_url", Backend.page("three", s(o, "id")),
                         "date_added", s(o, "date_added"), "category_id", s(o, "category_id")))));
-        b.route("BaseLevel/base_area_list_new", req -> b.user(req) == null ? b.noLogin()
-                : b.ok(list(b, "base_areas", o -> true, o -> row("area_id", s(o, "area_id"),
+        b.userRoute("BaseLevel/base_area_list_new", (req, user) ->
+                b.ok(list(b, "base_areas", o -> true, o -> row("area_id", s(o, "area_id"),
                         "area_name", s(o, "area_name"), "list_image", Backend.image(s(o, "image"))))));
-        b.route("BaseLevel/base_list_new", req -> {
-            if (b.user(req) == null) {
-                return b.noLogin();
-            }
+        b.userRoute("BaseLevel/base_list_new", (req, user) -> {
             if (b.find("base_areas", "area_id", String.valueOf(req.get("area_id"))) == null) {
                 return b.fail("区域不存在");
             }
@@ -61,11 +58,7 @@ final class BaseRoutes {
                     "area_id", s(o, "area_id"), "category_id", s(o, "category_id"))));
         });
         // 专题教育: category 0 is every category; is_collected is the user's favourite (type 2) of that item
-        b.route("Education/edu_list_new", req -> {
-            JsonObject user = b.user(req);
-            if (user == null) {
-                return b.noLogin();
-            }
+        b.userRoute("Education/edu_list_new", (req, user) -> {
             String category = String.valueOf(req.get("category_id"));
             return b.ok(list(b, "edu", o -> category.equals("0") || s(o, "category_id").equals(category), o -> row(
                     "edu_id", s(o, "id"), "edu_title", s(o, "title"), "list_image", Backend.image(s(o, "image")),
@@ -75,11 +68,7 @@ final class BaseRoutes {
         });
 
         // 走访记录: the user's visits grouped by day, newest first
-        b.route("PartyVisit/listcontent", req -> {
-            JsonObject user = b.user(req);
-            if (user == null) {
-                return b.noLogin();
-            }
+        b.userRoute("PartyVisit/listcontent", (req, user) -> {
             Map<String, List<Object>> days = new TreeMap<>(Comparator.reverseOrder());
             List<JsonObject> visits = records(b, "visits", o -> s(o, "uid").equals(s(user, "user_id")));
             visits.sort(Comparator.comparing((JsonObject o) -> s(o, "mktime")).reversed());
@@ -92,10 +81,7 @@ final class BaseRoutes {
             days.forEach((date, list) -> groups.add(row("date", date, "list", list)));
             return b.ok(groups);
         });
-        b.route("PartyVisit/addcontent", req -> {
-            if (b.user(req) == null) {
-                return b.noLogin();
-            }
+        b.userRoute("PartyVisit/addcontent", (req, user) -> {
             LocalDateTime now = LocalDateTime.now();
             Map<String, Object> reply = b.ok(null);
             reply.put("date", row("riqi", now.format(DateTimeFormatter.ofPattern("yyyy-MM-dd")),
@@ -103,11 +89,7 @@ final class BaseRoutes {
                     "time", now.format(DateTimeFormatter.ofPattern("HH:mm"))));
             return reply;
         });
-        Backend.Route addVisit = req -> {
-            JsonObject user = b.user(req);
-            if (user == null) {
-                return b.noLogin();
-            }
+        Backend.UserRoute addVisit = (req, user) -> {
             String id = String.valueOf(b.nextId("visits", "id"));
             JsonArray pics = new JsonArray();
             for (Map.Entry<String, byte[]> file : req.files.entrySet()) {
@@ -135,26 +117,19 @@ final class BaseRoutes {
             reply.put("msg", "添加成功");
             return reply;
         };
-        b.route("PartyVisit/doAddContent", addVisit);
-        b.route("PartyVisit/doAddContent_new", addVisit);
+        b.userRoute("PartyVisit/doAddContent", addVisit);
+        b.userRoute("PartyVisit/doAddContent_new", addVisit);
 
         // 贫困档案
-        b.route("Household/householdList", req -> b.user(req) == null ? b.noLogin()
-                : b.ok(list(b, "households", o -> matches(o, req), o -> row("holdid", s(o, "holdid"),
+        b.userRoute("Household/householdList", (req, user) ->
+                b.ok(list(b, "households", o -> matches(o, req), o -> row("holdid", s(o, "holdid"),
                         "holdname", s(o, "holdname"), "identification", o.get("identification").getAsInt()))));
-        b.route("Household/householdDetail", req -> {
-            if (b.user(req) == null) {
-                return b.noLogin();
-            }
+        b.userRoute("Household/householdDetail", (req, user) -> {
             JsonObject hold = b.find("households", "holdid", String.valueOf(req.get("holdId")));
             return hold == null ? b.fail("贫困户不存在") : b.ok(hold);
         });
         // an empty holdId adds a household, any other updates that household
-        b.route("Household/householdAdd", req -> {
-            JsonObject user = b.user(req);
-            if (user == null) {
-                return b.noLogin();
-            }
+        b.userRoute("Household/householdAdd", (req, user) -> {
             String holdId = String.valueOf(req.get("holdId"));
             JsonObject hold = holdId.isEmpty() ? new JsonObject() : b.find("households", "holdid", holdId);
             if (hold == null) {
@@ -178,10 +153,7 @@ final class BaseRoutes {
             }
             return reply;
         });
-        b.route("Household/householdDelete", req -> {
-            if (b.user(req) == null) {
-                return b.noLogin();
-            }
+        b.userRoute("Household/householdDelete", (req, user) -> {
             JsonObject hold = b.find("households", "holdid", String.valueOf(req.get("holdId")));
             if (hold == null) {
                 return b.fail("贫困户不存在");

@@ -10,6 +10,7 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Predicate;
 
 final class HomeRoutes {
@@ -20,10 +21,7 @@ final class HomeRoutes {
     private static final String NEWS = "1", EDU = "2", SOFT = "3";
 
     static void register(final Backend b) {
-        b.route("Index/index", req -> {
-            if (b.user(req) == null) {
-                return b.noLogin();
-            }
+        b.userRoute("Index/index", (req, user) -> {
             JsonArray banners = new JsonArray();
             for (JsonObject o : rows(b, "banners", o -> true)) {
                 banners.add(obj("bannerid", s(o, "id"), "imageurl", Backend.image(s(o, "image")),
@@ -45,23 +43,17 @@ final class HomeRoutes {
             }
             return b.ok(data);
         });
-        b.route("PartyNews/listContent", req -> articles(b, req, "party_news", NEWS, o -> s(o, "channel").equals("party")));
-        b.route("Relief/listContent", req -> articles(b, req, "party_news", NEWS, o -> s(o, "channel").equals("relief")));
-        b.route("Environment/listContent", req -> articles(b, req, "env_news", SOFT, o -> true));
-        b.route("PartyPublished/listContent", req -> {
+        b.userRoute("PartyNews/listContent", (req, user) -> articles(b, user, "party_news", NEWS, o -> s(o, "channel").equals("party")));
+        b.userRoute("Relief/listContent", (req, user) -> articles(b, user, "party_news", NEWS, o -> s(o, "channel").equals("relief")));
+        b.userRoute("Environment/listContent", (req, user) -> articles(b, user, "env_news", SOFT, o -> true));
+        b.userRoute("PartyPublished/listContent", (req, user) -> {
             String type = req.get("id") == null ? "" : req.get("id");
-            Object reply = articles(b, req, "notices", null, o -> type.isEmpty() || s(o, "type_id").equals(type));
-            if (reply instanceof java.util.Map) {
-                ((java.util.Map<String, Object>) reply).put("type", b.table("notice_types"));
-            }
+            Map<String, Object> reply = articles(b, user, "notices", null, o -> type.isEmpty() || s(o, "type_id").equals(type));
+            reply.put("type", b.table("notice_types"));
             return reply;
         });
 
-        b.route("Collection/collect_add", req -> {
-            JsonObject user = b.user(req);
-            if (user == null) {
-                return b.noLogin();
-            }
+        b.userRoute("Collection/collect_add", (req, user) -> {
             String type = String.valueOf(req.get("type")), id = String.valueOf(req.get("article_id"));
             if (article(b, type, id) == null) {
                 return b.fail("文章不存在");
@@ -73,11 +65,7 @@ final class HomeRoutes {
                     "type", type, "article_id", id, "date_added", LocalDate.now().toString()));
             return msg(b.ok(null), "收藏成功");
         });
-        b.route("Collection/collect_delete", req -> {
-            JsonObject user = b.user(req);
-            if (user == null) {
-                return b.noLogin();
-            }
+        b.userRoute("Collection/collect_delete", (req, user) -> {
             // the favourites list sends a collect_id; an article page sends its news id under the same name
             String id = String.valueOf(req.get("collect_id"));
             JsonObject c = collect(b, user, o -> s(o, "collect_id").equals(id));
@@ -90,11 +78,7 @@ final class HomeRoutes {
             b.table("collect").remove(c);
             return msg(b.ok(null), "已取消收藏");
         });
-        b.route("Collection/collect_list", req -> {
-            JsonObject user = b.user(req);
-            if (user == null) {
-                return b.noLogin();
-            }
+        b.userRoute("Collection/collect_list", (req, user) -> {
             JsonArray data = new JsonArray();
             List<JsonObject> mine = rows(b, "collect", c -> s(c, "user_id").equals(s(user, "user_id")));
             for (JsonObject c : mine) {
@@ -107,11 +91,7 @@ final class HomeRoutes {
             return b.ok(data);
         });
 
-        b.route("User/update_password", req -> {
-            JsonObject user = b.user(req);
-            if (user == null) {
-                return b.noLogin();
-            }
+        b.userRoute("User/update_password", (req, user) -> {
             if (!s(user, "password").equals(req.get("old_pwd"))) {
                 return b.fail("原密码错误");
             }
@@ -122,11 +102,7 @@ final class HomeRoutes {
             user.addProperty("password", pwd);
             return msg(b.ok(null), "密码修改成功");
         });
-        b.route("User/user_detail", req -> {
-            JsonObject me = b.user(req);
-            if (me == null) {
-                return b.noLogin();
-            }
+        b.userRoute("User/user_detail", (req, me) -> {
             String id = req.get("user_id");
             JsonObject u = id == null || id.isEmpty() ? me : b.find("users", "user_id", id);
             if (u == null) {
@@ -140,11 +116,7 @@ final class HomeRoutes {
             data.add(d);
             return b.ok(data);
         });
-        b.route("User/user_edit", req -> {
-            JsonObject user = b.user(req);
-            if (user == null) {
-                return b.noLogin();
-            }
+        b.userRoute("User/user_edit", (req, user) -> {
             String name = req.get("username");
             if (name != null) {
                 JsonObject other = b.find("users", "username", name);
@@ -166,11 +138,7 @@ final class HomeRoutes {
             }
             return msg(b.ok(null), "保存成功");
         });
-        b.route("PartyIntegral/detail_integral", req -> {
-            JsonObject user = b.user(req);
-            if (user == null) {
-                return b.noLogin();
-            }
+        b.userRoute("PartyIntegral/detail_integral", (req, user) -> {
             List<JsonObject> users = rows(b, "users", u -> true);
             users.sort(Comparator.comparing((JsonObject u) -> Integer.parseInt(s(u, "integral"))).reversed());
             JsonArray ranking = new JsonArray();
@@ -195,10 +163,7 @@ final class HomeRoutes {
             return b.ok(data);
         });
 
-        b.route("PartyStudy/listcontent", req -> {
-            if (b.user(req) == null) {
-                return b.noLogin();
-            }
+        b.userRoute("PartyStudy/listcontent", (req, user) -> {
             JsonArray data = new JsonArray();
             for (JsonObject o : rows(b, "study", o -> true)) {
                 data.add(obj("id", s(o, "id"), "title", s(o, "title"), "description", s(o, "description"),
@@ -206,10 +171,7 @@ final class HomeRoutes {
             }
             return b.ok(data);
         });
-        b.route("Video/video_list", req -> {
-            if (b.user(req) == null) {
-                return b.noLogin();
-            }
+        b.userRoute("Video/video_list", (req, user) -> {
             JsonArray data = new JsonArray();
             for (JsonObject o : rows(b, "videos", o -> true)) {
                 data.add(obj("video_id", s(o, "id"), "video_title", s(o, "title"), "video_url", Backend.page("videos", s(o, "id")),
@@ -227,11 +189,7 @@ final class HomeRoutes {
     }
 
     /** A list reply of a table's articles, newest first, with the user's is_collected flag when the type collects. */
-    private static Object articles(Backend b, Backend.Req req, String table, String type, Predicate<JsonObject> keep) {
-        JsonObject user = b.user(req);
-        if (user == null) {
-            return b.noLogin();
-        }
+    private static Map<String, Object> articles(Backend b, JsonObject user, String table, String type, Predicate<JsonObject> keep) {
         JsonArray data = new JsonArray();
         for (JsonObject o : rows(b, table, keep)) {
             JsonObject row = obj("id", s(o, "id"), "title", s(o, "title"), "pic", Backend.image(s(o, "pic")),

@@ -15,11 +15,7 @@ final class WorkRoutes {
 
     static void register(final Backend b) {
         // activities: type 1 待我报名, 2 我已报名, 3 所有活动; sign_status 1 signed up, 0 not
-        b.route("Activity/activity_list_new", req -> {
-            JsonObject user = b.user(req);
-            if (user == null) {
-                return b.noLogin();
-            }
+        b.userRoute("Activity/activity_list_new", (req, user) -> {
             String type = String.valueOf(req.get("type"));
             List<Object> list = new ArrayList<>();
             for (JsonObject a : rows(b, "activity_list")) {
@@ -38,18 +34,11 @@ final class WorkRoutes {
             }
             return b.ok(list);
         });
-        b.route("Activity/activity_detail_url", req -> {
-            if (b.user(req) == null) {
-                return b.noLogin();
-            }
+        b.userRoute("Activity/activity_detail_url", (req, user) -> {
             JsonObject a = b.find("activity_list", "id", String.valueOf(req.get("activity_id")));
             return a == null ? b.fail("活动不存在") : b.ok(Backend.page("activity_list", s(a, "id")));
         });
-        b.route("Activity/activity_add", req -> {
-            JsonObject user = b.user(req);
-            if (user == null) {
-                return b.noLogin();
-            }
+        b.userRoute("Activity/activity_add", (req, user) -> {
             String id = String.valueOf(req.get("activity_id"));
             if (b.find("activity_list", "id", id) == null) {
                 return b.fail("活动不存在");
@@ -65,10 +54,7 @@ final class WorkRoutes {
         });
 
         // policies: law_category_id 1..3, 0 for all
-        b.route("PartyLaw/listContent", req -> {
-            if (b.user(req) == null) {
-                return b.noLogin();
-            }
+        b.userRoute("PartyLaw/listContent", (req, user) -> {
             String category = String.valueOf(req.get("law_category_id"));
             List<Object> list = new ArrayList<>();
             for (JsonObject law : rows(b, "party_laws")) {
@@ -85,10 +71,7 @@ final class WorkRoutes {
         });
 
         // publicity: category 1 干部任免, 2 优秀党员, 3 预备党员
-        b.route("Publicity/publicity_list", req -> {
-            if (b.user(req) == null) {
-                return b.noLogin();
-            }
+        b.userRoute("Publicity/publicity_list", (req, user) -> {
             String category = String.valueOf(req.get("category_id"));
             List<Object> list = new ArrayList<>();
             for (JsonObject p : rows(b, "publicity")) {
@@ -107,10 +90,7 @@ final class WorkRoutes {
         });
 
         // member records: the crumbs from the root to the department, its sub-departments, its members
-        b.route("Profile/profile_list", req -> {
-            if (b.user(req) == null) {
-                return b.noLogin();
-            }
+        b.userRoute("Profile/profile_list", (req, user) -> {
             String id = String.valueOf(req.get("dept_id"));
             List<Object> menu = new ArrayList<>();
             for (String at = id; !at.equals("0"); ) {
@@ -150,11 +130,7 @@ final class WorkRoutes {
         });
 
         // votes: is_acceding 1 voted (0 in the list, 2 in the detail otherwise); count and shares from vote_records
-        b.route("PartyVote/listContent", req -> {
-            JsonObject user = b.user(req);
-            if (user == null) {
-                return b.noLogin();
-            }
+        b.userRoute("PartyVote/listContent", (req, user) -> {
             List<Object> list = new ArrayList<>();
             for (JsonObject v : rows(b, "votes")) {
                 Map<String, Object> row = new LinkedHashMap<>();
@@ -167,11 +143,7 @@ final class WorkRoutes {
             }
             return b.ok(list);
         });
-        b.route("PartyVote/detailContent", req -> {
-            JsonObject user = b.user(req);
-            if (user == null) {
-                return b.noLogin();
-            }
+        b.userRoute("PartyVote/detailContent", (req, user) -> {
             JsonObject v = b.find("votes", "vote_id", String.valueOf(req.get("vote_id")));
             if (v == null) {
                 return b.fail("投票不存在");
@@ -210,11 +182,7 @@ final class WorkRoutes {
             data.put("vote_option", options);
             return b.ok(data);
         });
-        b.route("PartyVote/doAddContent", req -> {
-            JsonObject user = b.user(req);
-            if (user == null) {
-                return b.noLogin();
-            }
+        b.userRoute("PartyVote/doAddContent", (req, user) -> {
             JsonObject v = b.find("votes", "vote_id", String.valueOf(req.get("vote_id")));
             if (v == null) {
                 return b.fail("投票不存在");
