@@ -22,9 +22,7 @@ import com.dalvevel.smart.adapter.PhotoShowAdapter;
 import com.dalvevel.smart.utils.UrlRequestUtil;
 
 import java.io.File;
-import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
@@ -138,8 +136,6 @@ public class RecordsTest extends AssessTest {
         rows(added.findViewById(R.id.recyview_item), 1);
         String url = backend.data.getAsJsonArray("assess").get(3).getAsJsonObject()
                 .getAsJsonArray("images").get(0).getAsJsonObject().get("image_url").getAsString();
-        try (InputStream in = new URL(url).openStream()) {
-            assertEquals(png.length, in.readAllBytes().length);
-        }
+        assertEquals(png.length, fetch(url).length);
     }
 }

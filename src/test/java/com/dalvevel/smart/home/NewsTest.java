@@ -50,11 +50,11 @@ public class NewsTest extends HomeTest {
         assertEquals(0, banners.getAdapter().getCount() % 3);
 
         home.findViewById(R.id.linear_next_new).performClick();
-        Intent page = next((android.app.Activity) home.getContext());
+        Intent page = started((android.app.Activity) home.getContext());
         assertEquals(NewDetailActivity.class.getName(), target(page));
         assertEquals(PAGE + "party_news/2", page.getStringExtra("URL"));
         home.findViewById(R.id.relative_more).performClick();
-        assertEquals("homeNew", next((android.app.Activity) home.getContext()).getStringExtra("New"));
+        assertEquals("homeNew", started((android.app.Activity) home.getContext()).getStringExtra("New"));
     }
 
     @Test
@@ -74,7 +74,7 @@ public class NewsTest extends HomeTest {
         assertEquals(8, grid.getAdapter().getItemCount());
         for (int i = 0; i < 8; i++) {
             row(grid, i).performClick();
-            assertEquals(screens[i].getName(), target(next((android.app.Activity) home.getContext())));
+            assertEquals(screens[i].getName(), target(started((android.app.Activity) home.getContext())));
         }
     }
 
@@ -85,7 +85,7 @@ public class NewsTest extends HomeTest {
         View row = row(rows, i);
         assertEquals(title, text(row, rows.getId() == R.id.recyview && screen == MessBaseSoftActivity.class ? R.id.text_name : R.id.title));
         row.performClick();
-        return next(list);
+        return started(list);
     }
 
     @Test
@@ -130,7 +130,7 @@ public class NewsTest extends HomeTest {
         View notice = row(notices, 0);
         assertEquals("东村低保公示", text(notice, R.id.title));
         notice.performClick();
-        Intent page = next(main);
+        Intent page = started(main);
         assertEquals(PAGE + "notices/2", page.getStringExtra("URL"));
         assertNull(page.getStringExtra("type"));
     }
@@ -175,7 +175,7 @@ public class NewsTest extends HomeTest {
         View first = row(list, 0);
         assertEquals("镇党委部署冬季农村安全工作", text(first, R.id.text_name));
         first.findViewById(R.id.main).performClick();
-        Intent open = next(favourites);
+        Intent open = started(favourites);
         assertEquals(PAGE + "party_news/2", open.getStringExtra("URL"));
 
         // the page opened from a favourite removes exactly that favourite

@@ -41,8 +41,6 @@ import java.util.Collections;
 
 import cn.jpush.android.api.JPushInterface;
 import me.iwf.photopicker.PhotoPicker;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 /** Issue 5: the 我的 tab. */
 public class ProfileTest extends HomeTest {
@@ -69,7 +67,7 @@ public class ProfileTest extends HomeTest {
         assertEquals("zhangsan", text(my, R.id.text_name));
         tap(my.findViewById(R.id.relative_exit));
         assertNull(CacheUtils.getString(app, "TOKEN", null));
-        assertEquals(LoginActivity.class.getName(), target(next(main)));
+        assertEquals(LoginActivity.class.getName(), target(started(main)));
         assertTrue(main.isFinishing());
 
         CacheUtils.putString(app, "TOKEN", token);
@@ -81,7 +79,7 @@ public class ProfileTest extends HomeTest {
         View none = myTab(out);
         assertEquals("", text(none, R.id.text_name));
         assertEquals("你还没有登录", tap(none.findViewById(R.id.relative_exit)));
-        assertNull(next(out));
+        assertNull(started(out));
     }
 
     private UpdatePwdActivity changePassword(String old, String now) {
@@ -129,7 +127,7 @@ public class ProfileTest extends HomeTest {
         assertEquals("zhangsan 男 45 东村 东村一组12号 东村村委会 东村党支部 13800000001", String.join(" ", shown));
 
         v.findViewById(R.id.img_head).performClick();
-        Intent picker = next(screen);
+        Intent picker = started(screen);
         assertEquals("me.iwf.photopicker.PhotoPickerActivity", target(picker));
         File photo = File.createTempFile("avatar", ".jpg");
         byte[] bytes = {1, 2, 3, 4, 5};
@@ -140,7 +138,7 @@ public class ProfileTest extends HomeTest {
         String url = details.get(1).headimg;
         assertTrue(url.startsWith("http://www.smartparty.example/dang/upload/"));
         assertEquals("45", details.get(1).age);
-        byte[] served = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().bytes();
+        byte[] served = fetch(url);
         assertEquals(java.util.Arrays.toString(bytes), java.util.Arrays.toString(served));
         EventBus.getDefault().unregister(this);
     }
@@ -150,7 +148,7 @@ public class ProfileTest extends HomeTest {
         login("zhangsan");
         PersonalMsg screen = personal();
         screen.findViewById(R.id.btn_edit).performClick();
-        EditPersonalMsg edit = Robolectric.buildActivity(EditPersonalMsg.class, next(screen)).setup().get();
+        EditPersonalMsg edit = Robolectric.buildActivity(EditPersonalMsg.class, started(screen)).setup().get();
         assertEquals("东村一组12号", ((EditText) edit.findViewById(R.id.edit_zhuzhi)).getText().toString());
         ((EditText) edit.findViewById(R.id.edit_age)).setText("46");
         edit.findViewById(R.id.linear_sex).performClick();
@@ -184,9 +182,9 @@ public class ProfileTest extends HomeTest {
         login("zhangsan");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         myTab(main).findViewById(R.id.relative_about_me).performClick();
-        assertEquals(LoginSetPhoneActivity.class.getName(), target(next(main)));
+        assertEquals(LoginSetPhoneActivity.class.getName(), target(started(main)));
         LoginActivity about = signIn(LoginSetPhoneActivity.class, "wangwu", "123456");
-        assertEquals(MainActivity.class.getName(), target(next(about)));
+        assertEquals(MainActivity.class.getName(), target(started(about)));
         assertEquals("3", CacheUtils.getString(app, "USER_ID", null));
     }
 

@@ -39,7 +39,7 @@ public class StartJobsTest extends HomeTest {
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(welcome.isFinishing());
-        return next(welcome);
+        return started(welcome);
     }
 
     @Test
@@ -61,7 +61,7 @@ public class StartJobsTest extends HomeTest {
         }
         start.performClick();
         assertTrue(CacheUtils.getBoolean(app, "打开过引导页面", false));
-        assertEquals(LoginActivity.class.getName(), target(next(guide)));
+        assertEquals(LoginActivity.class.getName(), target(started(guide)));
         assertTrue(guide.isFinishing());
     }
 
@@ -70,11 +70,11 @@ public class StartJobsTest extends HomeTest {
         LoginActivity wrong = signIn(LoginActivity.class, "zhangsan", "bad");
         assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(wrong.isFinishing());
-        assertNull(next(wrong));
+        assertNull(started(wrong));
 
         LoginActivity right = signIn(LoginActivity.class, "zhangsan", "123456");
         assertTrue(right.isFinishing());
-        assertEquals(MainActivity.class.getName(), target(next(right)));
+        assertEquals(MainActivity.class.getName(), target(started(right)));
         assertEquals("1", CacheUtils.getString(app, "USER_ID", null));
     }
 

@@ -30,7 +30,7 @@ public class TrainTest extends HomeTest {
         assertEquals("党史学习：遵义会议 伟大的历史转折 2026-10-15",
                 text(row, R.id.title) + " " + text(row, R.id.description) + " " + text(row, R.id.addtime));
         row.performClick();
-        Intent page = next(study);
+        Intent page = started(study);
         assertEquals(NewDetailActivity.class.getName(), target(page));
         assertEquals("http://www.smartparty.example/dang/page/study/2", page.getStringExtra("URL"));
     }
@@ -44,7 +44,7 @@ public class TrainTest extends HomeTest {
         View row = row(list, 0);
         assertEquals("乡村振兴微课堂", text(row, R.id.video_title));
         row.performClick();
-        Intent open = next(videos);
+        Intent open = started(videos);
         assertEquals(VideoDetailActivity.class.getName(), target(open));
 
         VideoDetailActivity player = Robolectric.buildActivity(VideoDetailActivity.class, open).setup().get();

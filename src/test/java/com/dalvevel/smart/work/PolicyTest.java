@@ -16,6 +16,8 @@ import com.dalvevel.smart.activity.PublicityActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.nio.charset.StandardCharsets;
+
 import backend.Backend;
 
 public class PolicyTest extends WorkTest {
@@ -37,7 +39,7 @@ public class PolicyTest extends WorkTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(NewDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(Backend.page("party_laws", "2"), next.getStringExtra("URL"));
-        assertTrue(fetch(next.getStringExtra("URL")).contains("乡村振兴促进法解读"));
+        assertTrue(new String(fetch(next.getStringExtra("URL")), StandardCharsets.UTF_8).contains("乡村振兴促进法解读"));
     }
 
     @Test
@@ -66,7 +68,7 @@ public class PolicyTest extends WorkTest {
         row(grid, 1).performClick();
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(Backend.page("publicity", "2"), next.getStringExtra("URL"));
-        assertTrue(fetch(next.getStringExtra("URL")).contains("西村村委会主任人选公示"));
+        assertTrue(new String(fetch(next.getStringExtra("URL")), StandardCharsets.UTF_8).contains("西村村委会主任人选公示"));
 
         RecyclerView second = tab(screen, 1);
         row(second, 1);
