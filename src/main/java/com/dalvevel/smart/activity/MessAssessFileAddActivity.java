@@ -272,10 +272,10 @@ public class MessAssessFileAddActivity extends Activity implements View.OnClickL
                     recyview.setAdapter(myAdapter);
                     img_photo.setVisibility(View.GONE);
                     myAdapter.setOnItemClickListener(this);
-                    myAdapter.notifyDataSetChanged();
-                    for (int i = 0; i < photos.size(); i++) {
-                        Log.e("图片", photos.get(i));
-                    }
+                }
+                myAdapter.notifyDataSetChanged();
+                for (int i = 0; i < photos.size(); i++) {
+                    Log.e("图片", photos.get(i));
                 }
 
             }
