@@ -24,7 +24,7 @@ final class AssessRoutes {
         // ---- records -----------------------------------------------------------------------
         b.userRoute("Assess/assess_list", (req, me) -> {
             JsonArray rows = new JsonArray();
-            for (JsonObject a : all(b, "assess")) {
+            for (JsonObject a : b.rows("assess")) {
                 if (a.get("type").getAsString().equals(req.get("type"))) {
                     JsonObject author = b.find("users", "user_id", a.get("user_id").getAsString());
                     JsonObject row = new JsonObject();
@@ -85,7 +85,7 @@ final class AssessRoutes {
         // ---- online tests ------------------------------------------------------------------
         b.userRoute("PartyQuestionType/listContent", (req, me) -> {
             JsonArray rows = new JsonArray();
-            for (JsonObject p : all(b, "papers")) {
+            for (JsonObject p : b.rows("papers")) {
                 JsonObject row = p.deepCopy();
                 JsonObject result = result(b, id(me, "user_id"), id(p, "paper_id"));
                 row.addProperty("cent", result == null ? "" : result.get("cent").getAsString());
@@ -161,7 +161,7 @@ final class AssessRoutes {
         // ---- tasks -------------------------------------------------------------------------
         b.userRoute("User/user_list", (req, user) -> {
             JsonArray rows = new JsonArray();
-            for (JsonObject u : all(b, "users")) {
+            for (JsonObject u : b.rows("users")) {
                 JsonObject row = new JsonObject();
                 row.addProperty("user_id", id(u, "user_id"));
                 row.addProperty("headimg", u.get("headimg").getAsString());
@@ -173,7 +173,7 @@ final class AssessRoutes {
         b.userRoute("Task/task_list", (req, me) -> {
             String uid = id(me, "user_id");
             JsonArray rows = new JsonArray();
-            for (JsonObject t : all(b, "tasks")) {
+            for (JsonObject t : b.rows("tasks")) {
                 JsonObject mine = executor(t, uid);
                 boolean listed;
                 int status;
@@ -323,14 +323,6 @@ final class AssessRoutes {
         return b.ok(null);
     }
 
-    private static List<JsonObject> all(Backend b, String table) {
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonElement e : b.table(table)) {
-            list.add(e.getAsJsonObject());
-        }
-        return list;
-    }
-
     private static String id(JsonObject o, String field) {
         return o.get(field).getAsString();
     }
@@ -354,7 +346,7 @@ final class AssessRoutes {
 
     private static List<JsonObject> questions(Backend b, String paperId) {
         List<JsonObject> list = new ArrayList<>();
-        for (JsonObject q : all(b, "questions")) {
+        for (JsonObject q : b.rows("questions")) {
             if (id(q, "paper_id").equals(paperId)) {
                 list.add(q);
             }
@@ -363,7 +355,7 @@ final class AssessRoutes {
     }
 
     private static JsonObject result(Backend b, String uid, String paperId) {
-        for (JsonObject r : all(b, "test_results")) {
+        for (JsonObject r : b.rows("test_results")) {
             if (id(r, "uid").equals(uid) && id(r, "paper_id").equals(paperId)) {
                 return r;
             }

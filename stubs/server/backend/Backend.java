@@ -22,10 +22,13 @@ import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.function.Predicate;
 import java.util.function.Supplier;
 
 public class Backend {
@@ -136,6 +139,33 @@ public class Backend {
             }
         }
         return null;
+    }
+
+    /** The records of a table. */
+    public List<JsonObject> rows(String table) {
+        return rows(table, o -> true);
+    }
+
+    /** The records of a table that pass the filter, in table order. */
+    public List<JsonObject> rows(String table, Predicate<JsonObject> keep) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : table(table)) {
+            if (keep.test(e.getAsJsonObject())) {
+                out.add(e.getAsJsonObject());
+            }
+        }
+        return out;
+    }
+
+    /** A record's field as text, "" when it is missing or null. */
+    public static String s(JsonObject o, String field) {
+        return o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : "";
+    }
+
+    /** A reply with its own msg. */
+    public static Map<String, Object> msg(Map<String, Object> reply, String msg) {
+        reply.put("msg", msg);
+        return reply;
     }
 
     /** The next free numeric id of a table's "id" field. */

@@ -1,8 +1,9 @@
 // Part of the stand-in backend: the requests of 基层治理, 三资, 专题教育 and 驻村管理.
 package backend;
 
+import static backend.Backend.s;
+
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDateTime;
@@ -63,14 +64,14 @@ final class BaseRoutes {
             return b.ok(list(b, "edu", o -> category.equals("0") || s(o, "category_id").equals(category), o -> row(
                     "edu_id", s(o, "id"), "edu_title", s(o, "title"), "list_image", Backend.image(s(o, "image")),
                     "detail_url", Backend.page("edu", s(o, "id")), "date_added", s(o, "date_added"),
-                    "is_collected", collected(b, s(user, "user_id"), "2", s(o, "id")) ? 1 : 0,
+                    "is_collected", HomeRoutes.collected(b, s(user, "user_id"), "2", s(o, "id")) ? 1 : 0,
                     "category_id", s(o, "category_id"))));
         });
 
         // 走访记录: the user's visits grouped by day, newest first
         b.userRoute("PartyVisit/listcontent", (req, user) -> {
             Map<String, List<Object>> days = new TreeMap<>(Comparator.reverseOrder());
-            List<JsonObject> visits = records(b, "visits", o -> s(o, "uid").equals(s(user, "user_id")));
+            List<JsonObject> visits = b.rows("visits", o -> s(o, "uid").equals(s(user, "user_id")));
             visits.sort(Comparator.comparing((JsonObject o) -> s(o, "mktime")).reversed());
             for (JsonObject o : visits) {
                 days.computeIfAbsent(s(o, "date"), k -> new ArrayList<>()).add(row("id", s(o, "id"),
@@ -185,33 +186,9 @@ final class BaseRoutes {
         }
     }
 
-    /**
-     * Whether the user keeps the item among the favourites. The favourites belong to the
-     * Collection routes (HomeRoutes), which keep them in the "collect" table.
-     */
-    private static boolean collected(Backend b, String userId, String type, String articleId) {
-        for (JsonElement e : b.table("collect")) {
-            JsonObject c = e.getAsJsonObject();
-            if (s(c, "user_id").equals(userId) && s(c, "type").equals(type) && s(c, "article_id").equals(articleId)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private static List<JsonObject> records(Backend b, String table, Predicate<JsonObject> keep) {
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonElement e : b.table(table)) {
-            if (keep.test(e.getAsJsonObject())) {
-                out.add(e.getAsJsonObject());
-            }
-        }
-        return out;
-    }
-
     private static List<Object> list(Backend b, String table, Predicate<JsonObject> keep, Function<JsonObject, Object> shape) {
         List<Object> out = new ArrayList<>();
-        for (JsonObject o : records(b, table, keep)) {
+        for (JsonObject o : b.rows(table, keep)) {
             out.add(shape.apply(o));
         }
         return out;
@@ -223,9 +200,5 @@ final class BaseRoutes {
             row.put((String) pairs[i], pairs[i + 1]);
         }
         return row;
-    }
-
-    private static String s(JsonObject o, String field) {
-        return o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : "";
     }
 }

@@ -1,13 +1,14 @@
 // Part of the stand-in backend: the requests of home tab, news, notices, favourites and the 我的 tab.
 package backend;
 
+import static backend.Backend.msg;
+import static backend.Backend.s;
+
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
-import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
@@ -194,8 +195,7 @@ final class HomeRoutes {
         for (JsonObject o : rows(b, table, keep)) {
             JsonObject row = obj("id", s(o, "id"), "title", s(o, "title"), "pic", Backend.image(s(o, "pic")),
                     "url", Backend.page(table, s(o, "id")), "addtime", s(o, "addtime"));
-            row.addProperty("is_collected", type != null && collect(b, user,
-                    c -> s(c, "type").equals(type) && s(c, "article_id").equals(s(o, "id"))) != null ? 1 : 0);
+            row.addProperty("is_collected", type != null && collected(b, s(user, "user_id"), type, s(o, "id")) ? 1 : 0);
             data.add(row);
         }
         return b.ok(data);
@@ -210,6 +210,12 @@ final class HomeRoutes {
         return type.equals(NEWS) ? "party_news" : type.equals(EDU) ? "edu" : type.equals(SOFT) ? "env_news" : null;
     }
 
+    /** Whether the user keeps the item of that type among the favourites (also read by BaseRoutes). */
+    static boolean collected(Backend b, String userId, String type, String articleId) {
+        return !b.rows("collect", c -> s(c, "user_id").equals(userId) && s(c, "type").equals(type)
+                && s(c, "article_id").equals(articleId)).isEmpty();
+    }
+
     private static JsonObject collect(Backend b, JsonObject user, Predicate<JsonObject> which) {
         List<JsonObject> found = rows(b, "collect", c -> s(c, "user_id").equals(s(user, "user_id")) && which.test(c));
         return found.isEmpty() ? null : found.get(0);
@@ -217,18 +223,9 @@ final class HomeRoutes {
 
     /** The records of a table that pass the filter, newest first when they carry an addtime or date_added. */
     private static List<JsonObject> rows(Backend b, String table, Predicate<JsonObject> keep) {
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonElement e : b.table(table)) {
-            if (keep.test(e.getAsJsonObject())) {
-                out.add(e.getAsJsonObject());
-            }
-        }
+        List<JsonObject> out = b.rows(table, keep);
         out.sort(Comparator.comparing((JsonObject o) -> s(o, "addtime") + s(o, "date_added")).reversed());
         return out;
-    }
-
-    private static String s(JsonObject o, String key) {
-        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
     }
 
     private static JsonObject obj(String... pairs) {
@@ -237,10 +234,5 @@ final class HomeRoutes {
             o.addProperty(pairs[i], pairs[i + 1]);
         }
         return o;
-    }
-
-    private static java.util.Map<String, Object> msg(java.util.Map<String, Object> reply, String msg) {
-        reply.put("msg", msg);
-        return reply;
     }
 }

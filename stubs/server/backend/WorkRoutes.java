@@ -1,6 +1,9 @@
 // Part of the stand-in backend: the requests of the 组织 tab: activities, policies, publicity, member records and votes.
 package backend;
 
+import static backend.Backend.msg;
+import static backend.Backend.s;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -18,7 +21,7 @@ final class WorkRoutes {
         b.userRoute("Activity/activity_list_new", (req, user) -> {
             String type = String.valueOf(req.get("type"));
             List<Object> list = new ArrayList<>();
-            for (JsonObject a : rows(b, "activity_list")) {
+            for (JsonObject a : b.rows("activity_list")) {
                 boolean signed = match(b, "activity_signups", "activity_id", s(a, "id"), "user_id", s(user, "user_id")) != null;
                 if (type.equals("1") && signed || type.equals("2") && !signed) {
                     continue;
@@ -57,7 +60,7 @@ final class WorkRoutes {
         b.userRoute("PartyLaw/listContent", (req, user) -> {
             String category = String.valueOf(req.get("law_category_id"));
             List<Object> list = new ArrayList<>();
-            for (JsonObject law : rows(b, "party_laws")) {
+            for (JsonObject law : b.rows("party_laws")) {
                 if (category.equals("0") || category.equals(s(law, "law_category_id"))) {
                     Map<String, Object> row = new LinkedHashMap<>();
                     row.put("law_id", law.get("id").getAsInt());
@@ -74,7 +77,7 @@ final class WorkRoutes {
         b.userRoute("Publicity/publicity_list", (req, user) -> {
             String category = String.valueOf(req.get("category_id"));
             List<Object> list = new ArrayList<>();
-            for (JsonObject p : rows(b, "publicity")) {
+            for (JsonObject p : b.rows("publicity")) {
                 if (category.equals(s(p, "category_id"))) {
                     Map<String, Object> row = new LinkedHashMap<>();
                     row.put("publicity_id", p.get("id").getAsInt());
@@ -103,7 +106,7 @@ final class WorkRoutes {
             }
             menu.add(0, dept("0", "全部"));
             List<Object> depts = new ArrayList<>();
-            for (JsonObject d : rows(b, "departments")) {
+            for (JsonObject d : b.rows("departments")) {
                 if (id.equals(s(d, "parent_id"))) {
                     Map<String, Object> row = dept(s(d, "dept_id"), s(d, "dept_name"));
                     row.put("dept_img", Backend.image("dept" + s(d, "dept_id") + ".png"));
@@ -113,7 +116,7 @@ final class WorkRoutes {
                 }
             }
             List<Object> users = new ArrayList<>();
-            for (JsonObject u : rows(b, "users")) {
+            for (JsonObject u : b.rows("users")) {
                 if (id.equals(s(u, "dept_id"))) {
                     Map<String, Object> row = new LinkedHashMap<>();
                     row.put("user_id", s(u, "user_id"));
@@ -132,7 +135,7 @@ final class WorkRoutes {
         // votes: is_acceding 1 voted (0 in the list, 2 in the detail otherwise); count and shares from vote_records
         b.userRoute("PartyVote/listContent", (req, user) -> {
             List<Object> list = new ArrayList<>();
-            for (JsonObject v : rows(b, "votes")) {
+            for (JsonObject v : b.rows("votes")) {
                 Map<String, Object> row = new LinkedHashMap<>();
                 row.put("vote_id", v.get("vote_id").getAsInt());
                 row.put("vote_name", s(v, "vote_name"));
@@ -154,7 +157,7 @@ final class WorkRoutes {
             for (JsonElement e : v.getAsJsonArray("options")) {
                 JsonObject o = e.getAsJsonObject();
                 int votes = 0;
-                for (JsonObject r : rows(b, "vote_records")) {
+                for (JsonObject r : b.rows("vote_records")) {
                     if (id.equals(s(r, "vote_id")) && s(o, "name").equals(s(r, "option"))) {
                         votes++;
                     }
@@ -166,7 +169,7 @@ final class WorkRoutes {
                 options.add(row);
             }
             List<String> names = new ArrayList<>();
-            for (JsonObject r : rows(b, "vote_records")) {
+            for (JsonObject r : b.rows("vote_records")) {
                 JsonObject voter = b.find("users", "user_id", s(r, "user_id"));
                 if (id.equals(s(r, "vote_id")) && !"1".equals(s(r, "ishide")) && voter != null) {
                     names.add(s(voter, "username"));
@@ -208,21 +211,9 @@ final class WorkRoutes {
         });
     }
 
-    private static String s(JsonObject o, String field) {
-        return o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : "";
-    }
-
-    private static List<JsonObject> rows(Backend b, String table) {
-        List<JsonObject> rows = new ArrayList<>();
-        for (JsonElement e : b.table(table)) {
-            rows.add(e.getAsJsonObject());
-        }
-        return rows;
-    }
-
     private static int count(Backend b, String table, String field, String value) {
         int n = 0;
-        for (JsonObject o : rows(b, table)) {
+        for (JsonObject o : b.rows(table)) {
             n += value.equals(s(o, field)) ? 1 : 0;
         }
         return n;
@@ -230,7 +221,7 @@ final class WorkRoutes {
 
     /** The first record of a table matching both fields, or null. */
     private static JsonObject match(Backend b, String table, String f1, String v1, String f2, String v2) {
-        for (JsonObject o : rows(b, table)) {
+        for (JsonObject o : b.rows(table)) {
             if (v1.equals(s(o, f1)) && v2.equals(s(o, f2))) {
                 return o;
             }
@@ -243,10 +234,5 @@ final class WorkRoutes {
         row.put("dept_id", id);
         row.put("dept_name", name);
         return row;
-    }
-
-    private static Map<String, Object> msg(Map<String, Object> reply, String msg) {
-        reply.put("msg", msg);
-        return reply;
     }
 }
