@@ -185,7 +185,7 @@ final class HomeRoutes {
         b.files.put("/dang/version.xml", () -> {
             JsonObject v = b.table("app_version").get(0).getAsJsonObject();
             return ("<update><version>" + s(v, "version") + "</version><name>" + s(v, "name") + "</name><url>"
-                    + Backend.page("app_version", s(v, "version")) + "</url></update>").getBytes(StandardCharsets.UTF_8);
+                    + Backend.page("app_version", s(v, "id")) + "</url></update>").getBytes(StandardCharsets.UTF_8);
         });
     }
 

@@ -17,9 +17,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.dalvevel.smart.R;
 import com.dalvevel.smart.activity.MessAssessFilePhotoShowActivity;
 import com.dalvevel.smart.activity.MessBaseInterViewActivity;
@@ -162,6 +164,8 @@ public class VisitTest extends BaseScreens {
         shadowOf(form).receiveResult(choose.intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
         RecyclerView tiles = form.findViewById(R.id.recyview);
         assertEquals(4, tiles.getAdapter().getItemCount());
+        await(() -> tiles.getChildCount() == 4
+                && ((ImageView) tiles.getChildAt(0).findViewById(R.id.img_pic)).getDrawable() instanceof GlideBitmapDrawable);
         assertEquals(View.GONE, form.findViewById(R.id.img_photo).getVisibility());
         row(tiles, 1).performClick();
         assertEquals(3, tiles.getAdapter().getItemCount());

@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -199,14 +200,15 @@ public class ProfileTest extends HomeTest {
     }
 
     @Test
-    public void updateCheckOffersANewerVersionOnlyAndItsButtonOpensTheDownload() {
+    public void updateCheckOffersANewerVersionOnlyAndItsButtonOpensTheDownload() throws Exception {
         AlertDialog dialog = updateDialog();
         assertTrue(shadowOf(dialog).getMessage().toString().contains("1.1"));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent download = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, download.getAction());
-        assertEquals("http://www.smartparty.example/dang/page/app_version/2", download.getDataString());
+        assertEquals("http://www.smartparty.example/dang/page/app_version/1", download.getDataString());
+        assertTrue(new String(fetch(download.getDataString()), StandardCharsets.UTF_8).contains("智慧党建 1.1"));
 
         backend.table("app_version").get(0).getAsJsonObject().addProperty("version", "1");
         assertNull(updateDialog());
