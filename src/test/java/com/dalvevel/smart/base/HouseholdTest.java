@@ -118,6 +118,7 @@ public class HouseholdTest extends BaseScreens {
         assertNotNull(household("3"));
         shows(list, "李大爷,赵某某,钱某");
 
+        ShadowToast.reset();
         row(list, R.id.recyview, 2).findViewById(R.id.delete).performClick();
         toast("删除成功");
         assertNull(household("4"));
