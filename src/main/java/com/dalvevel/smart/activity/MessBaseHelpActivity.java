@@ -95,12 +95,13 @@ public class MessBaseHelpActivity extends Activity implements View.OnClickListen
      */
     @Subscribe
     public void onEventMainThread(SmartNewEvent smartNewEvent){
-        // Kept in a field because item clicks index into this same list. A new event replaces both
-        // the data and the adapter together, so positions stay aligned.
-        smartNewData = (SmartNewData) smartNewEvent.getObject();
+        // Kept in a field because item clicks index into this same list. The field is replaced only
+        // together with the adapter, so positions stay aligned when a reload fails.
+        SmartNewData smartNewData = (SmartNewData) smartNewEvent.getObject();
         //判断是否请求成功
         if (smartNewData.code > 0) {
             if(smartNewData.data!=null){
+                this.smartNewData = smartNewData;
                 messHelpAdapter = new MessHelpAdapter(this, smartNewData.data);
                 recyview.setAdapter(messHelpAdapter);
                 messHelpAdapter.setOnItemClickListener(this);

@@ -24,9 +24,11 @@ import com.dalvevel.smart.activity.MessIntegralActivity;
 import com.dalvevel.smart.activity.MessSpecialActivity;
 import com.dalvevel.smart.activity.NewDetailActivity;
 import com.dalvevel.smart.model.ModelBean;
+import com.dalvevel.smart.utils.CacheUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 4: home tab, grid, news lists, notices, article page and favourites. */
@@ -104,6 +106,19 @@ public class NewsTest extends HomeTest {
         Intent soft = openRow(MessBaseSoftActivity.class, null, 0, 2, "村容村貌整治第一阶段完成");
         assertEquals(PAGE + "env_news/1", soft.getStringExtra("URL"));
         assertEquals("soft", soft.getStringExtra("type"));
+    }
+
+    @Test
+    public void aNewsRowStillOpensItsArticleWhenTheReloadOnReturnFails() {
+        login("zhangsan");
+        ActivityController<MessBaseHelpActivity> controller =
+                Robolectric.buildActivity(MessBaseHelpActivity.class, new Intent().putExtra("New", "homeNew")).setup();
+        RecyclerView rows = rows(controller.get().getWindow().getDecorView(), R.id.recyview);
+        CacheUtils.putString(app, "TOKEN", "ended");
+        controller.pause().stop().restart().start().resume();
+        await(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        row(rows, 1).performClick();
+        assertEquals("2", started(controller.get()).getStringExtra("newsId"));
     }
 
     @Test
