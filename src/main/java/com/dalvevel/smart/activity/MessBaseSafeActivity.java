@@ -70,11 +70,12 @@ public class MessBaseSafeActivity extends Activity implements View.OnClickListen
      */
     @Subscribe
     public void onEventMainThread(MessBaseSafeEvent event) {
-        messBaseSafeDate = (MessBaseSafeDate) event.getObejct();
+        MessBaseSafeDate messBaseSafeDate = (MessBaseSafeDate) event.getObejct();
         // A code above zero counts as success. Any other code only shows msg and keeps the current
         // list.
         if (messBaseSafeDate.code > 0) {
             if (messBaseSafeDate.data != null) {
+                this.messBaseSafeDate = messBaseSafeDate;
                 // A fresh adapter is built on each successful response. The click listener is
                 // attached after setAdapter, so items only become clickable once data has arrived.
                 MessBaseSafeAdapter messBaseSafeAdapter = new MessBaseSafeAdapter(this, messBaseSafeDate.data);

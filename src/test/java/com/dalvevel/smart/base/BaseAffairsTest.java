@@ -14,9 +14,13 @@ import com.dalvevel.smart.activity.MessBaseResourceActivity;
 import com.dalvevel.smart.activity.MessBaseSafeActivity;
 import com.dalvevel.smart.activity.MessBaseSafeManagerActivity;
 import com.dalvevel.smart.activity.MessSpecialActivity;
+import com.dalvevel.smart.utils.CacheUtils;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /** Issue 8: 党务村务公开, 三资管理, 基层基础保障 and 专题教育, through their screens. */
 public class BaseAffairsTest extends BaseScreens {
@@ -100,6 +104,18 @@ public class BaseAffairsTest extends BaseScreens {
         opensPage(screen, row(screen, R.id.recyview, 0), "西村组织员培训班结业");
         tab(screen, 1);
         await(() -> filled(screen, R.id.recyview).getItemCount() == 0);
+    }
+
+    @Test
+    public void anAreaStillOpensWhenTheReloadOnReturnFails() {
+        ActivityController<MessBaseSafeActivity> controller = Robolectric.buildActivity(MessBaseSafeActivity.class).setup();
+        MessBaseSafeActivity areas = controller.get();
+        assertEquals(3, filled(areas, R.id.recyview).getItemCount());
+        CacheUtils.putString(app, "TOKEN", "ended");
+        controller.pause().stop().restart().start().resume();
+        await(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        row(areas, R.id.recyview, 1).performClick();
+        assertEquals("西村", shadowOf(areas).getNextStartedActivity().getStringExtra("title"));
     }
 
     @Test
