@@ -319,13 +319,14 @@ public class MessBasePoorActivity extends Activity implements View.OnClickListen
 
     /**
      * A positive code means success. The adapter and its click listener are rebuilt on every
-     * response. When data is null, the previous list stays on screen.
+     * response with data. Otherwise the previous list, and the poorListData it was built from, stay.
      */
     @Subscribe
     public void onEventMainThread(PoorListEvent event) {
-        poorListData = (PoorListData) event.getObejct();
+        PoorListData poorListData = (PoorListData) event.getObejct();
         if (poorListData.code > 0) {
             if (poorListData.data != null) {
+                this.poorListData = poorListData;
                 myAdapter = new MessBasePoorAdapter(MessBasePoorActivity.this, poorListData.data);
                 recyview.setAdapter(myAdapter);
                 myAdapter.setOnItemClickListener(this);
