@@ -31,8 +31,8 @@ import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Form for adding or editing a poor household. A non-empty "PoorEdit" extra selects edit mode: the
- * record is fetched in onStart and arrives as a PoorAddLookEvent. A submit result arrives as a
- * ModelEvent.
+ * record is fetched in onStart until it has arrived as a PoorAddLookEvent. A submit result arrives
+ * as a ModelEvent.
  */
 public class MessBasePoorAddActivity extends Activity implements View.OnClickListener, MessBasePoorAddAdapter.OnItemClickListener {
     private static final String TOKEN = "TOKEN";
@@ -72,6 +72,10 @@ public class MessBasePoorAddActivity extends Activity implements View.OnClickLis
      */
     private String poorEdit;
     private String poorId;
+    /**
+     * Set once the record has filled the form, so a later onStart keeps the user's edits.
+     */
+    private boolean isLooked = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -208,6 +212,7 @@ public class MessBasePoorAddActivity extends Activity implements View.OnClickLis
         PoorAddLookData obejct = (PoorAddLookData) event.getObejct();
         if (obejct.code > 0) {
             if (obejct.data != null) {
+                isLooked = true;
                 edit_name.setText(obejct.data.holdname);
                 edit_address.setText(obejct.data.address);
                 edit_number.setText(obejct.data.idcard);
@@ -461,8 +466,8 @@ public class MessBasePoorAddActivity extends Activity implements View.OnClickLis
     }
 
     /**
-     * onStart runs each time the screen becomes visible again. In edit mode the record is
-     * refetched, and its values overwrite what is in the fields.
+     * onStart runs each time the screen becomes visible again. In edit mode the record is fetched
+     * only until it has filled the fields, so returning keeps what the user has typed.
      */
     @Override
     protected void onStart() {
@@ -471,7 +476,7 @@ public class MessBasePoorAddActivity extends Activity implements View.OnClickLis
         Intent intent = getIntent();
         poorEdit = intent.getStringExtra("PoorEdit");
         poorId = intent.getStringExtra("PoorId");
-        if (!TextUtils.isEmpty(poorEdit)) {
+        if (!TextUtils.isEmpty(poorEdit) && !isLooked) {
             String token = CacheUtils.getString(MessBasePoorAddActivity.this, TOKEN, null);
             if (!TextUtils.isEmpty(token)) {
                 Dialog dialog = DialogUIUtils.showLoading(MessBasePoorAddActivity.this, "加载中...", true, true, false, true).show();

@@ -16,10 +16,14 @@ import android.widget.TextView;
 import com.dalvevel.smart.R;
 import com.dalvevel.smart.activity.MessBasePoorActivity;
 import com.dalvevel.smart.activity.MessBasePoorAddActivity;
+import com.dalvevel.smart.utils.CacheUtils;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 9: the poor-household records: list with filters, delete, add and edit. */
@@ -126,6 +130,18 @@ public class HouseholdTest extends BaseScreens {
     }
 
     @Test
+    public void aRowStillOpensItsHouseholdWhenTheReloadOnReturnFails() {
+        ActivityController<MessBasePoorActivity> controller = Robolectric.buildActivity(MessBasePoorActivity.class).setup();
+        MessBasePoorActivity list = controller.get();
+        shows(list, "李大爷,王大娘,赵某某,钱某");
+        CacheUtils.putString(app, "TOKEN", "ended");
+        controller.pause().stop().restart().start().resume();
+        toast("登录已失效，请重新登录");
+        row(list, R.id.recyview, 1).findViewById(R.id.main).performClick();
+        assertEquals("2", started(list).getStringExtra("PoorId"));
+    }
+
+    @Test
     public void addedHouseholdIsListedAndMatchesItsFilters() {
         MessBasePoorAddActivity form = open(MessBasePoorAddActivity.class);
         fill(form, "周某", "东村五组", "440800199001010055", "13900000055", "农商银行", "6221000000000055", "1", "未脱贫", "缺劳力");
@@ -176,6 +192,18 @@ public class HouseholdTest extends BaseScreens {
         assertEquals(1, household("2").get("poortype").getAsInt());
         MessBasePoorActivity again = open(MessBasePoorActivity.class);
         shows(again, "李大爷,王大妈,赵某某,钱某");
+    }
+
+    @Test
+    public void editsNotYetSubmittedSurviveLeavingTheFormAndComingBack() {
+        Intent edit = new Intent().putExtra("PoorEdit", "PoorEdit").putExtra("PoorId", "2");
+        ActivityController<MessBasePoorAddActivity> controller = Robolectric.buildActivity(MessBasePoorAddActivity.class, edit).setup();
+        EditText name = controller.get().findViewById(R.id.edit_name);
+        await(() -> name.getText().toString().equals("王大娘"));
+        name.setText("王大妈");
+        controller.pause().stop().restart().start().resume();
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("王大妈", name.getText().toString());
     }
 
     @Test
