@@ -66,11 +66,12 @@ public class VoteResearchActivity extends Activity implements View.OnClickListen
 
     @Subscribe
     public void onEventMainThread(VoteResearchEvent voteResearchData) {
-        voteData = (VoteResearchData) voteResearchData.getObject();
+        VoteResearchData voteData = (VoteResearchData) voteResearchData.getObject();
         // Only code 200 with non-null data replaces the list, by building a new adapter each time.
         // Other codes just show the message.
         if (voteData.code == 200) {
             if (voteData.data!=null){
+                this.voteData = voteData;
                 voteAdapter = new VoteResearchAdapter(this,voteData.data);
                 recyview.setAdapter(voteAdapter);
                 voteAdapter.setOnItemClickListener(this);

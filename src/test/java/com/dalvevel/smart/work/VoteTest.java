@@ -14,9 +14,11 @@ import android.widget.Switch;
 import com.dalvevel.smart.R;
 import com.dalvevel.smart.activity.VoteDetailActivity;
 import com.dalvevel.smart.activity.VoteResearchActivity;
+import com.dalvevel.smart.utils.CacheUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class VoteTest extends WorkTest {
@@ -71,6 +73,19 @@ public class VoteTest extends WorkTest {
         Button vote = again.findViewById(R.id.btn_vote);
         assertEquals("已投票", vote.getText().toString());
         assertFalse(vote.isClickable());
+    }
+
+    @Test
+    public void aVoteRowStillOpensItsVoteWhenTheReloadOnReturnFails() {
+        login("zhangsan");
+        ActivityController<VoteResearchActivity> controller = Robolectric.buildActivity(VoteResearchActivity.class).setup();
+        RecyclerView rows = list(controller.get(), R.id.recyview);
+        row(rows, 1);
+        CacheUtils.putString(app, "TOKEN", "ended");
+        controller.pause().stop().restart().start().resume();
+        await(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        row(rows, 1).performClick();
+        assertEquals("2", shadowOf(controller.get()).getNextStartedActivity().getStringExtra("voteId"));
     }
 
     @Test
