@@ -52,7 +52,7 @@ public class SmartRecordActivity extends Activity implements View.OnClickListene
     }
 
     private void initView() {
-        // Registered here and unregistered in onDestroy. Every event after that replaces
+        // Registered here and unregistered in onDestroy. Every successful event after that replaces
         // smartRecordData.
         EventBus.getDefault().register(this);
 
@@ -98,11 +98,11 @@ public class SmartRecordActivity extends Activity implements View.OnClickListene
      */
     @Subscribe
     public void onEventMainThrad(SmartRecordEvent event) {
-        smartRecordData = (SmartRecordData) event.getObejct();
-        // A code above zero means success. Otherwise the server msg is shown.
+        SmartRecordData smartRecordData = (SmartRecordData) event.getObejct();
+        // A code above zero means success. Otherwise the server msg is shown and the lists stay.
         if (smartRecordData.code > 0) {
             // Each list gets a new adapter only when it is present. A null list keeps the adapter
-            // from the earlier response.
+            // from the earlier response, and the user list it was built from.
             if (smartRecordData.data.menu_list != null) {
                 SmartRecordHeadAdapter myAdapter = new SmartRecordHeadAdapter(SmartRecordActivity.this,
                         smartRecordData.data.menu_list);
@@ -122,7 +122,10 @@ public class SmartRecordActivity extends Activity implements View.OnClickListene
                         smartRecordData.data.user_list);
                 recyview_user.setAdapter(myAdapter);
                 myAdapter.setOnItemClickListener(this);
+            } else if (this.smartRecordData != null) {
+                smartRecordData.data.user_list = this.smartRecordData.data.user_list;
             }
+            this.smartRecordData = smartRecordData;
         } else {
             Toast.makeText(SmartRecordActivity.this,
                     smartRecordData.msg, Toast.LENGTH_SHORT).show();
@@ -158,8 +161,8 @@ public class SmartRecordActivity extends Activity implements View.OnClickListene
 
 
     /**
-     * The position indexes into the latest response's lists, so it relies on the adapter having
-     * been built from that same response.
+     * The position indexes into the latest successful response's lists, so it relies on the adapter
+     * having been built from that same response.
      */
     @Override
     public void setOnBodyClickListener(View v, int position) {

@@ -9,9 +9,11 @@ import android.support.v7.widget.RecyclerView;
 import com.dalvevel.smart.R;
 import com.dalvevel.smart.activity.SmartRecordActivity;
 import com.dalvevel.smart.activity.SmartRecordUserActivity;
+import com.dalvevel.smart.utils.CacheUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 public class SmartRecordTest extends WorkTest {
     @Test
@@ -50,5 +52,20 @@ public class SmartRecordTest extends WorkTest {
         await(() -> users.getAdapter().getItemCount() == 0);
         assertEquals("全部", column(head, R.id.text_name));
         assertEquals("东村党支部|西村党支部", column(body, R.id.text_name));
+    }
+
+    @Test
+    public void aMemberStillOpensWhenTheNextDepartmentFailsToLoad() {
+        login("zhangsan");
+        SmartRecordActivity screen = Robolectric.buildActivity(SmartRecordActivity.class).setup().get();
+        RecyclerView body = list(screen, R.id.recyview_body);
+        RecyclerView users = list(screen, R.id.recyview_user);
+        row(body, 0).performClick();
+        row(users, 1);
+        CacheUtils.putString(app, "TOKEN", "ended");
+        row(body, 0).performClick();
+        await(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        row(users, 1).performClick();
+        assertEquals("2", shadowOf(screen).getNextStartedActivity().getStringExtra("ID"));
     }
 }
