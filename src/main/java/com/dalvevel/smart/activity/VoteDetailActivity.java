@@ -167,7 +167,8 @@ public class VoteDetailActivity extends Activity implements View.OnClickListener
                 }
                 if (voteDetailData.data.vote_option!=null){
                     // A new adapter is built on every response, and is_acceding is passed in along
-                    // with the options.
+                    // with the options. It shows no option chosen, so the choice starts over.
+                    chooseOption = -1;
                     voteDetailAdapter = new VoteDetailAdapter(this,voteDetailData.data.vote_option,voteDetailData.data.is_acceding);
                     recyview.setAdapter(voteDetailAdapter);
                     voteDetailAdapter.setOnItemClickListener(this);
