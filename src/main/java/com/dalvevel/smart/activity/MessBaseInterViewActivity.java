@@ -77,7 +77,8 @@ public class MessBaseInterViewActivity extends Activity implements View.OnClickL
             expand_listview.setAdapter(baseInterViewAdaoter);
             }
             //默认展开所有分组
-            int groupCount = expand_listview.getCount();
+            int groupCount = expand_listview.getExpandableListAdapter() == null ? 0
+                    : expand_listview.getExpandableListAdapter().getGroupCount();
             for (int i=0; i<groupCount; i++) {
                 expand_listview.expandGroup(i);
             }
