@@ -56,6 +56,10 @@ public class LocationClient {
         });
     }
 
+    /** Ends locating; the stand-in runs no service, so there is nothing to end. */
+    public void stop() {
+    }
+
     private Location lastKnownLocation() {
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         List<String> available = manager.getAllProviders();

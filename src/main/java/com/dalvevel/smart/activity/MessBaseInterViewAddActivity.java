@@ -342,8 +342,8 @@ public class MessBaseInterViewAddActivity extends Activity implements View.OnCli
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // Any exception here, including a reply that is not valid JSON, is swallowed, and
-                // then no ModelEvent is posted.
+                // Any exception here, including a reply that is not valid JSON, is handled as a
+                // failed request.
                 try {
                     //获取请求到的结果，在子线程中
                     String result = response.body().string();
@@ -356,6 +356,7 @@ public class MessBaseInterViewAddActivity extends Activity implements View.OnCli
                     Log.i("哈哈哈", resultBean.code + "呵呵");
                     EventBus.getDefault().post(new ModelEvent(resultBean));
                 } catch (Exception e) {
+                    onFailure(call, new IOException(e));
                 }
             }
         });
@@ -419,6 +420,7 @@ public class MessBaseInterViewAddActivity extends Activity implements View.OnCli
         if (null != mListener) {
             mLocationClient.unRegisterLocationListener(mListener);
         }
+        mLocationClient.stop();
         EventBus.getDefault().unregister(this);
     }
 
