@@ -61,13 +61,16 @@ public class MessAssessFileAdapter extends RecyclerView.Adapter<MessAssessFileAd
         manager.setOrientation(GridLayoutManager.VERTICAL);
         holder.recyview_item.setLayoutManager(manager);
 
-        // Entries without an images list get no child adapter created or set.
+        // Entries without an images list get no child adapter, and a recycled holder drops the one
+        // it had, so it shows no other entry's images.
         if (fileListData.data.get(position).images != null) {
             MessAssessFileAdapterChild fileAdapterChild = new MessAssessFileAdapterChild(context, fileListData.data.get(position).images);
             holder.recyview_item.setAdapter(fileAdapterChild);
             // Passes this entry's position as groupPosition, so an image click opens the viewer at
             // this entry.
             fileAdapterChild.setOnItemClickListener(this, position);
+        } else {
+            holder.recyview_item.setAdapter(null);
         }
         // Delete is shown for the current user's own entries (is_me == 1).
         if (fileListData.data.get(position).is_me == 1) {

@@ -1,6 +1,7 @@
 package com.dalvevel.smart.assess;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,6 +64,21 @@ public class RecordsTest extends AssessTest {
 
         tab(a, 1);
         assertEquals("村委会现场检查", text(row(list(a, 1), 0), R.id.text_content));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aRecycledRowOfARecordWithoutImagesShowsNoneOfTheLastRecordsImages() {
+        login("lisi");
+        backend.find("assess", "assess_id", "2").remove("images");
+        RecyclerView day = list(open(MessAssessFileActivity.class), 2);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = day.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(day, 0);
+        adapter.bindViewHolder(holder, 1);
+        rows(holder.itemView.findViewById(R.id.recyview_item), 2);
+        adapter.bindViewHolder(holder, 0);
+        assertEquals("按时缴纳党费", text(holder.itemView, R.id.text_content));
+        assertNull(((RecyclerView) holder.itemView.findViewById(R.id.recyview_item)).getAdapter());
     }
 
     @Test
