@@ -117,12 +117,15 @@ public class MessBaseInterViewAdaoter extends BaseExpandableListAdapter implemen
         manager.setOrientation (LinearLayoutManager.HORIZONTAL);
 
         holder.recyview.setLayoutManager (manager);
-        // Records without pictures get no strip adapter created or set.
+        // Records without pictures get no strip adapter, and a reused view drops the one it had, so
+        // it shows no other record's photos.
         if(newData.data.get (groupPosition).list.get (childPosition).pic!=null){
             InterviewChildAdpter adpter = new InterviewChildAdpter (context,newData.data.get (groupPosition).list.get (childPosition).pic);
             holder.recyview.setAdapter (adpter);
             // Group and child indices let a photo click identify the record it came from.
             adpter.setOnItemClickListener (this,groupPosition,childPosition);
+        }else{
+            holder.recyview.setAdapter (null);
         }
 
         return convertView;

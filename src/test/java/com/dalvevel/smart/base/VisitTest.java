@@ -1,6 +1,7 @@
 package com.dalvevel.smart.base;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,6 +116,16 @@ public class VisitTest extends BaseScreens {
         row((RecyclerView) visit(screen, adapter, 0, 0).findViewById(R.id.recyview), 0).performClick();
         photos = open(MessAssessFilePhotoShowActivity.class, shadowOf(screen).getNextStartedActivity());
         assertEquals(1, ((ViewPager) photos.findViewById(R.id.viewpager)).getAdapter().getCount());
+    }
+
+    @Test
+    public void aReusedViewOfARecordWithoutPicturesShowsNoneOfTheLastRecordsPhotos() {
+        backend.find("visits", "id", "2").remove("pic");
+        MessBaseInterViewActivity screen = open(MessBaseInterViewActivity.class);
+        ExpandableListAdapter adapter = visits(screen, 2);
+        View reused = adapter.getChildView(1, 0, false, visit(screen, adapter, 1, 1), (ExpandableListView) screen.findViewById(R.id.expand_listview));
+        assertEquals("走访对象:\t\t王大娘", ((TextView) reused.findViewById(R.id.text_name1)).getText());
+        assertNull(((RecyclerView) reused.findViewById(R.id.recyview)).getAdapter());
     }
 
     @Test
