@@ -1,5 +1,7 @@
 package com.dalvevel.smart.model;
 
+import java.util.Map;
+
 public class TestcommitData {
 
     public int code;
@@ -8,20 +10,23 @@ public class TestcommitData {
 
     public class Data {
         public String cent;
-        public Tiku tiku;
+        /**
+         * Keyed by question id, e.g. "15" with answer c and user choice d.
+         */
+        public Map<String, Tiku> tiku;
     }
 
     /**
-     * Tiku declares no fields. The response keys its entries by question id, e.g. "15" with answer
-     * c and user choice d.
+     * One question of the response's question set: its correct answer and the user's choice.
      */
     public class Tiku {
-
 
         /**
          * 题目1  :{"answer":"c","user":"d"}    c  答案  d  我的选择
          * 题目2  :{"answer":"a","user":"a"}
          */
+        public String answer;
+        public String user;
 
     }
 //    code	number	0请求正常 1 请求错误

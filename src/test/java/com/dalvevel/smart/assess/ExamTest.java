@@ -17,7 +17,11 @@ import com.dalvevel.smart.activity.MessAssessTestTopicActivity;
 import com.dalvevel.smart.activity.MessAssessTrainManagerActivity;
 import com.dalvevel.smart.activity.MessAssessTrainStudyActivity;
 import com.dalvevel.smart.activity.MessAssessTrainVideoActivity;
+import com.dalvevel.smart.event.TestcommitEvent;
+import com.dalvevel.smart.model.TestcommitData;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 
 public class ExamTest extends AssessTest {
@@ -69,6 +73,27 @@ public class ExamTest extends AssessTest {
         MessAssessTestActivity again = open(MessAssessTestActivity.class);
         assertEquals("党章知识测试(得分:50)",
                 text(row(rows(again.findViewById(R.id.recyview), 2), 0), R.id.text_name_work_crm_wait_adapter));
+    }
+
+    private TestcommitData submitted;
+
+    @Subscribe
+    public void onEvent(TestcommitEvent event) {
+        submitted = (TestcommitData) event.getObject();
+    }
+
+    @Test
+    public void theSubmitReplyKeepsEachQuestionsRightAnswerAndTheUsersPick() {
+        login("zhangsan");
+        EventBus.getDefault().register(this);
+        MessAssessTestTopicActivity topic = open(MessAssessTestTopicActivity.class,
+                new Intent().putExtra("TastID", "1").putExtra("TestTitle", "党章知识测试"));
+        answer(topic, 1, 3, 2);
+        click(topic, R.id.text_send);
+        assertEquals("考试得分:0", score(topic));
+        assertEquals("B.一年", submitted.data.tiku.get("12").answer);
+        assertEquals("C.两年", submitted.data.tiku.get("12").user);
+        assertEquals("", submitted.data.tiku.get("11").user);
     }
 
     @Test
