@@ -57,8 +57,10 @@ public class MessAssessTaskAdapter extends RecyclerView.Adapter<MessAssessTaskAd
         }
         // Plain string concatenation, so a null end_date prints as "null".
         holder.text_name3.setText("截止时间" + data.get(position).end_date);
-        if (data.get(position).task_executor != null) {
+        if (data.get(position).task_creater != null) {
             holder.text_name4.setText("发起者:" + data.get(position).task_creater);
+        } else {
+            holder.text_name4.setText("");
         }
         Glide.with (context).load (data.get (position).creater_headimg).into (holder.iv_head);
         // Content and avatar are set on every bind, so recycled holders never keep another task's

@@ -19,8 +19,11 @@ import com.dalvevel.smart.activity.MessAssessTaskActivity;
 import com.dalvevel.smart.activity.MessAssessTaskAddActivity;
 import com.dalvevel.smart.activity.MessAssessTaskManagerActivity;
 import com.dalvevel.smart.activity.SmartUserListActivity;
+import com.dalvevel.smart.adapter.MessAssessTaskAdapter;
+import com.dalvevel.smart.model.MessAsessTaskListData;
 import com.dalvevel.smart.utils.UrlRequestUtil;
 import com.dalvevel.smart.utils.widget.WheelView;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -128,6 +131,19 @@ public class TasksTest extends AssessTest {
         assertEquals("发起者:zhangsan", text(task, R.id.text_name4));
         assertEquals("整理本支部党员档案并归档", text(task, R.id.tv_content));
         list("SP", 1, 0);
+    }
+
+    @Test
+    public void aTaskWithoutExecutorsShowsItsOwnCreatorAlsoInAReusedRow() {
+        MessAsessTaskListData reply = new Gson().fromJson("{\"code\":200,\"data\":["
+                + "{\"task_name\":\"整理党员档案\",\"task_creater\":\"zhangsan\",\"task_executor\":[{\"username\":\"lisi\"}]},"
+                + "{\"task_name\":\"学习党章\",\"task_creater\":\"wangwu\"}]}", MessAsessTaskListData.class);
+        RecyclerView list = open(MessAssessTaskActivity.class, new Intent().putExtra("type", "SP")).findViewById(R.id.recyview);
+        MessAssessTaskAdapter adapter = new MessAssessTaskAdapter(list.getContext(), reply.data);
+        MessAssessTaskAdapter.MyViewHolder holder = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(holder, 0);
+        adapter.bindViewHolder(holder, 1);
+        assertEquals("发起者:wangwu", text(holder.itemView, R.id.text_name4));
     }
 
     @Test
