@@ -98,12 +98,6 @@ public class UrlRequestUtil {
      */
     private static Gson gson = new Gson();
     /**
-     * This is the body object for the two methods that post JSON instead of form fields,
-     * setTaskAdd and setTestcommit. Both write into this same instance.
-     */
-    private static JSONObject js = new JSONObject();
-
-    /**
      * Login stores the session in CacheUtils under these keys, and every other request reads the
      * token and user id back through them. The key text is what gets persisted. Changing any of
      * these strings, the USRER_NAME spelling included, stops reads of values already saved under
@@ -1010,6 +1004,8 @@ public class UrlRequestUtil {
         // This body is JSON rather than form fields because task_executor and task_cc are
         // JSONObjects, and addParams only takes strings. The token therefore travels inside the
         // body here, not as a form param.
+        // A new body per call, so no key of an earlier task add or test submit is sent again.
+        JSONObject js = new JSONObject();
         try {
             // On Android, JSONObject.put with a null value removes that key instead of storing
             // null. With no cached token, the body carries no "token" entry at all.
@@ -1369,7 +1365,8 @@ public class UrlRequestUtil {
     //测评提交
     public static void setTestcommit(final Context context,String paper_id,JSONObject paper, final Dialog dialog) {
         // Same approach as setTaskAdd. The answers are a nested JSONObject, so the whole request
-        // goes as a JSON body, with token and uid inside it.
+        // goes as a JSON body, with token and uid inside it, in a new body per call.
+        JSONObject js = new JSONObject();
         try {
             // A null token or uid removes that key from the body rather than writing null, because
             // of how put treats a null value.

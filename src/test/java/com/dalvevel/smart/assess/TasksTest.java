@@ -30,10 +30,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+
+import backend.Backend;
 
 public class TasksTest extends AssessTest {
 
@@ -162,7 +165,7 @@ public class TasksTest extends AssessTest {
     @Test
     public void addingATaskNeedsExecutorsAndCcUsersAndReachesEveryonesLists() throws Exception {
         login("zhangsan");
-        // an exam submit leaves its keys in the JSON body the task add reuses
+        // an exam submit just before: its keys stay out of the task add's body
         UrlRequestUtil.setTestcommit(app, "1", new JSONObject(), null);
         await(() -> backend.table("test_results").size() == 1);
 
@@ -195,6 +198,26 @@ public class TasksTest extends AssessTest {
         assertTrue(names(list("SP", 0, 2)).contains("学习党章 未完成"));
         login("wangwu");
         assertTrue(names(list("CS", 0, 2)).contains("学习党章 未完成"));
+    }
+
+    @Test
+    public void aTaskAddAndAnExamSubmitEachSendOnlyTheirOwnFields() {
+        login("zhangsan");
+        List<JsonObject> sent = new CopyOnWriteArrayList<>();
+        Backend.Route keep = req -> {
+            sent.add(req.json);
+            return backend.ok(null);
+        };
+        backend.route("Task/task_add", keep);
+        backend.route("PartyQuestionType/checkTest", keep);
+        UrlRequestUtil.setTaskAdd(app, "学习党章", "", "", "组织学习", new JSONObject(), new JSONObject(), null);
+        await(() -> sent.size() == 1);
+        UrlRequestUtil.setTestcommit(app, "1", new JSONObject(), null);
+        await(() -> sent.size() == 2);
+        assertFalse(sent.get(1).has("task_name"));
+        UrlRequestUtil.setTaskAdd(app, "学习党章", "", "", "组织学习", new JSONObject(), new JSONObject(), null);
+        await(() -> sent.size() == 3);
+        assertFalse(sent.get(2).has("paper"));
     }
 
     @Test
