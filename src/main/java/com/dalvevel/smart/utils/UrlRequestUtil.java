@@ -137,16 +137,11 @@ public class UrlRequestUtil {
 
                     private void getLogin(String string) {
                         ModelBean modelBean = gson.fromJson(string, ModelBean.class);
-                        // Only a positive code counts as success. On success, ModelEvent is posted
-                        // and the session is saved. A zero or negative code only shows the
+                        // Only a positive code counts as success. On success, the session is saved
+                        // and ModelEvent is posted. A zero or negative code only shows the
                         // server's msg as a toast and posts nothing, so a screen waiting for
                         // ModelEvent hears nothing back from a rejected login.
                         if (modelBean.code>0) {
-                            // The event is posted before the four cache writes below. A subscriber
-                            // delivered on the posting thread runs inside post(). If it reads
-                            // TOKEN or USER_ID from CacheUtils, it still sees the values from
-                            // before this login.
-                            EventBus.getDefault().post(new ModelEvent(modelBean));
                             // These four values are what later calls read through CacheUtils.
                             // TOKEN and USER_ID feed the token, user_id, uid and id params across
                             // the class.
@@ -154,6 +149,9 @@ public class UrlRequestUtil {
                             CacheUtils.putString(context,USRER_NAME,modelBean.username);
                             CacheUtils.putString(context,USER_ID,modelBean.user_id);
                             CacheUtils.putString(context,USER_IMG,modelBean.headimg);
+                            // Posted after the four cache writes, so a subscriber that sends the
+                            // next request at once already reads this login's TOKEN and USER_ID.
+                            EventBus.getDefault().post(new ModelEvent(modelBean));
                         }else {
                             // A failed login shows the server's own msg text. Nothing is posted
                             // and nothing is cached.

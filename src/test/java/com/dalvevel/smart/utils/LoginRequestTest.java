@@ -20,10 +20,13 @@ import java.util.List;
 
 public class LoginRequestTest extends AppTest {
     private final List<ModelEvent> events = new ArrayList<>();
+    /** The session cached when each event arrived, as a subscriber sending the next request reads it. */
+    private final List<String> sessions = new ArrayList<>();
 
     @Subscribe
     public void onEvent(ModelEvent event) {
         events.add(event);
+        sessions.add(CacheUtils.getString(app, "USER_ID", null) + " " + CacheUtils.getString(app, "TOKEN", null));
     }
 
     @Before
@@ -47,6 +50,15 @@ public class LoginRequestTest extends AppTest {
         assertEquals("1", CacheUtils.getString(app, "USER_ID", null));
         assertEquals("zhangsan", CacheUtils.getString(app, "USRER_NAME", null));
         assertTrue(CacheUtils.getString(app, "USER_IMG", "").startsWith("http://"));
+    }
+
+    @Test
+    public void loginOverAnotherUserPostsOnlyOnceItsOwnSessionIsCached() {
+        login("lisi");
+        UrlRequestUtil.setLogin(app, "zhangsan", "123456", null);
+        await(() -> events.size() == 2);
+
+        assertEquals("1 " + ((ModelBean) events.get(1).getObject()).token, sessions.get(1));
     }
 
     @Test
