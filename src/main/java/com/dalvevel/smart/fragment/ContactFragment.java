@@ -62,7 +62,9 @@ public class ContactFragment extends Fragment implements MessHelpAdapter.OnItemC
     private void initView(View view) {
         // Registered when the view is built and released only in onDestroy, so events arriving
         // between those two calls update this fragment's views.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         text_title = view.findViewById(R.id.text_title);
         recyview = view.findViewById(R.id.recyview);
         img_add = view.findViewById(R.id.img_add);

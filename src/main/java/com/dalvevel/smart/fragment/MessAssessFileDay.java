@@ -49,7 +49,9 @@ public class MessAssessFileDay extends Fragment {
     }
 
     private void initView(View view) {
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         recyview = view.findViewById(R.id.recyview);
         LinearLayoutManager manager = new LinearLayoutManager(context);
         manager.setOrientation(LinearLayoutManager.VERTICAL);

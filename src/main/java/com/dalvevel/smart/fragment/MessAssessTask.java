@@ -53,7 +53,9 @@ public class MessAssessTask extends Fragment implements MessAssessTaskAdapter.On
     }
 
     private void initView(View view) {
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         recyview = view.findViewById(R.id.recyview);
         LinearLayoutManager manager = new LinearLayoutManager(context);
         manager.setOrientation(LinearLayoutManager.VERTICAL);

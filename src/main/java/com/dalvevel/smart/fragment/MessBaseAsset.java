@@ -50,7 +50,9 @@ public class MessBaseAsset extends Fragment implements MessBaseMoneyAdapter.OnIt
     }
 
     private void initView(View view) {
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         review = view.findViewById(R.id.review);
         //*******设置RecyclerView的显示方式：线性，列表
         LinearLayoutManager manager = new LinearLayoutManager(context);

@@ -55,7 +55,9 @@ public class MessBaseParty extends Fragment implements MessFragPartyAdapter.OnIt
     private void initView(View view) {
         // Registration happens in onCreateView, which always runs before onStart sends the
         // request, so the reply cannot arrive before this fragment is listening.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         review = view.findViewById(R.id.review);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);

@@ -49,7 +49,9 @@ public class MessBaseResource extends Fragment implements MessBaseMoneyAdapter.O
 
     private void initView(View view) {
         // Registration comes before onStart sends the request, so the reply cannot be missed.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         review = view.findViewById(R.id.review);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);

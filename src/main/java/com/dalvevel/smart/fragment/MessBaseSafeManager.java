@@ -52,7 +52,9 @@ public class MessBaseSafeManager extends Fragment implements MessBaseSafeManager
 
     private void initView(View view) {
         // Registration comes before onStart sends the request, so the reply event is not missed.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         recyview = view.findViewById(R.id.recyview);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);

@@ -50,7 +50,9 @@ public class MessBaseViallage extends Fragment implements MessFragPartyAdapter.O
 
     private void initView(View view) {
         // Registration comes before onStart sends the request, so the reply cannot arrive unheard.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         review = view.findViewById(R.id.review);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);

@@ -74,7 +74,9 @@ public class MessFragment extends Fragment implements MessGridAdapter.OnMyItemCl
 
     private void initView(View view) {
         // Registered before onStart calls requestData, so the index reply reaches this fragment.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         text_title = view.findViewById(R.id.text_title);
         recyview = view.findViewById(R.id.recyview);
         relative_more = view.findViewById(R.id.relative_more);

@@ -52,7 +52,9 @@ public class MessRegist extends Fragment implements MessRegistAdapter.OnItemClic
 
     private void initView(View view) {
         // Registered before onStart sends the request, so the MessRegistEvent reply is received.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         recyview = view.findViewById(R.id.recyview);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);

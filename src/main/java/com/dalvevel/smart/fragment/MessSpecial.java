@@ -61,7 +61,9 @@ public class MessSpecial extends Fragment implements MessSpecialAdapter.OnItemCl
      */
     private void initView(View view) {
         //注册
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         recyview = (RecyclerView) view.findViewById(R.id.recyview);
         //网格布局管理器,列为2
         GridLayoutManager gridLayoutManager = new GridLayoutManager(context,2);

@@ -58,7 +58,9 @@ public class PolicyFragment extends Fragment implements PolicyAdapter.OnItemClic
     private void initView(View view) {
         // Registers before the request is sent so the reply can be received. The matching
         // unregister is in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         recyview = (RecyclerView) view.findViewById(R.id.recyview);
         //线性布局管理器
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);

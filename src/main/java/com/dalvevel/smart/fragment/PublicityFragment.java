@@ -59,7 +59,9 @@ public class PublicityFragment extends Fragment implements PublicityAdapter.OnIt
     private void initView(View view) {
         // Registers before the request is sent so the reply can be received. The matching
         // unregister is in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         recyview = (RecyclerView) view.findViewById(R.id.recyview);
         //网格布局管理器,列为2
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(),2);
