@@ -164,9 +164,10 @@ public class MessFragment extends Fragment implements MessGridAdapter.OnMyItemCl
                 startActivity(help_intent);
                 break;
             case R.id.linear_next_new:
-                // Every link down to the news list must be non-null, which covers taps made before
-                // the index reply arrives. Only the first list entry's list_url is opened.
-                if (indexData != null && indexData.data != null && indexData.data.news != null && indexData.data.news.list != null) {
+                // Every link down to the news list must be non-null and the list non-empty, which
+                // covers taps made before the index reply arrives. Only the first list entry's
+                // list_url is opened.
+                if (indexData != null && indexData.data != null && indexData.data.news != null && indexData.data.news.list != null && !indexData.data.news.list.isEmpty()) {
                     Intent list_new_intent = new Intent(context, NewDetailActivity.class);
                     list_new_intent.putExtra("URL", indexData.data.news.list.get(0).list_url);
                     startActivity(list_new_intent);
@@ -178,7 +179,7 @@ public class MessFragment extends Fragment implements MessGridAdapter.OnMyItemCl
 
     /**
      * No threadMode is set, so this runs on the posting thread. Each section is skipped on its own
-     * when its part of the reply is null.
+     * when its part of the reply is null (the news list also when it is empty).
      */
     @Subscribe
     public void onEventMainThread(IndexEvent event) {
@@ -198,7 +199,7 @@ public class MessFragment extends Fragment implements MessGridAdapter.OnMyItemCl
                     text_name1.setText(indexData.data.news.topTitle);
                     text_name2.setText(indexData.data.news.addtime);
                     // Only the first list entry is shown. It fills pic2 and text_name3.
-                    if (indexData.data.news.list != null) {
+                    if (indexData.data.news.list != null && !indexData.data.news.list.isEmpty()) {
                         Glide.with(context).load(indexData.data.news.list.get(0).list_image).into(pic2);
                         text_name3.setText(indexData.data.news.list.get(0).list_title);
                     }
