@@ -40,6 +40,7 @@ public class ContactFragment extends Fragment implements MessHelpAdapter.OnItemC
     private RecyclerView recyview;
     private MessHelpAdapter messHelpAdapter;
     private SmartNewData smartNewData;
+    private SmartNewData typeData;
     private boolean isCheck = true;
 
     private LinearLayout linear_look;
@@ -89,14 +90,16 @@ public class ContactFragment extends Fragment implements MessHelpAdapter.OnItemC
 
     @Subscribe
     public void onEventMainThread(SmartNewEvent event) {
-        smartNewData = (SmartNewData) event.getObject();
+        SmartNewData smartNewData = (SmartNewData) event.getObject();
         if (smartNewData.code > 0) {
             if (smartNewData.data != null) {
+                this.smartNewData = smartNewData;
                 messHelpAdapter = new MessHelpAdapter(context, smartNewData.data);
                 recyview.setAdapter(messHelpAdapter);
                 messHelpAdapter.setOnItemClickListener(this);
             }
             if (smartNewData.type != null) {
+                this.typeData = smartNewData;
                 SmartNewAddressAdapter smartNewAddressAdapter = new SmartNewAddressAdapter(context, smartNewData.type);
                 recyview_look.setAdapter(smartNewAddressAdapter);
                 smartNewAddressAdapter.setOnItemClickListener(this);
@@ -159,9 +162,8 @@ public class ContactFragment extends Fragment implements MessHelpAdapter.OnItemC
 
     @Override
     public void setOnAddressClickListener(View view, int position) {
-        // Position indexes into smartNewData.type from the most recent event, the list the filter
-        // adapter was built from.
-        setRequestData(smartNewData.type.get(position).id);
+        // Position indexes into typeData.type, the list the filter adapter was built from.
+        setRequestData(typeData.type.get(position).id);
         linear_look.setVisibility(View.GONE);
     }
 }
