@@ -64,9 +64,10 @@ public class MessAssessTask extends Fragment implements MessAssessTaskAdapter.On
 
     @Subscribe
     public void onEventMainThread(MessAsessTaskListEvent event) {
-        messAsessTaskListData = (MessAsessTaskListData) event.getObejct();
+        MessAsessTaskListData messAsessTaskListData = (MessAsessTaskListData) event.getObejct();
         if (messAsessTaskListData.code > 0) {
             if (messAsessTaskListData.data != null) {
+                this.messAsessTaskListData = messAsessTaskListData;
                 MessAssessTaskAdapter messAssessTaskAdapter = new MessAssessTaskAdapter(context, messAsessTaskListData.data);
                 recyview.setAdapter(messAssessTaskAdapter);
                 messAssessTaskAdapter.setOnItemClickListener(this);

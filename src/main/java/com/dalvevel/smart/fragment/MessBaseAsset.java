@@ -72,9 +72,10 @@ public class MessBaseAsset extends Fragment implements MessBaseMoneyAdapter.OnIt
 
     @Subscribe
     public void onEventMainThread(MoneyEvent event) {
-        moneyData = (MoneyData) event.getObject();
+        MoneyData moneyData = (MoneyData) event.getObject();
         if (moneyData.code > 0) {
             if (moneyData.data != null) {
+                this.moneyData = moneyData;
                 myAdapter = new MessBaseMoneyAdapter(context, moneyData.data);
                 review.setAdapter(myAdapter);
                 myAdapter.setOnItemClickListener(this);
@@ -104,8 +105,8 @@ public class MessBaseAsset extends Fragment implements MessBaseMoneyAdapter.OnIt
 
     @Override
     public void setOnClickListener(View view, int postion) {
-        // Position indexes into the list of the latest successful event, which is the list the
-        // adapter was built from.
+        // Position indexes into moneyData.data, which is only replaced together with the adapter,
+        // so it is the list the shown adapter was built from.
         Intent intent = new Intent(context, NewDetailActivity.class);
         intent.putExtra("URL", moneyData.data.get(postion).detail_url);
         startActivity(intent);

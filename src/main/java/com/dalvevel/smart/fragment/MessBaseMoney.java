@@ -67,9 +67,10 @@ public class MessBaseMoney extends Fragment implements MessBaseMoneyAdapter.OnIt
 
     @Subscribe
     public void onEventMainThread(MoneyEvent event) {
-        moneyData = (MoneyData) event.getObject();
+        MoneyData moneyData = (MoneyData) event.getObject();
         if (moneyData.code > 0) {
             if (moneyData.data != null) {
+                this.moneyData = moneyData;
                 myAdapter = new MessBaseMoneyAdapter(context, moneyData.data);
                 review.setAdapter(myAdapter);
                 myAdapter.setOnItemClickListener(this);

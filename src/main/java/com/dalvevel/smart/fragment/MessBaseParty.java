@@ -78,11 +78,12 @@ public class MessBaseParty extends Fragment implements MessFragPartyAdapter.OnIt
      */
     @Subscribe
     public void onEventMainThread(OpenEvent event) {
-        openData = (OpenData) event.getObject();
+        OpenData openData = (OpenData) event.getObject();
         // A code above zero means success. Zero or below shows the server's msg. A success with
         // null data keeps the current adapter.
         if (openData.code > 0) {
             if (openData.data != null) {
+                this.openData = openData;
                 myAdapter = new MessFragPartyAdapter(context, openData.data);
                 review.setAdapter(myAdapter);
                 myAdapter.setOnItemClickListener(this);

@@ -68,10 +68,11 @@ public class MessBaseResource extends Fragment implements MessBaseMoneyAdapter.O
 
     @Subscribe
     public void onEventMainThread(MoneyEvent event) {
-        moneyData = (MoneyData) event.getObject();
+        MoneyData moneyData = (MoneyData) event.getObject();
         // Replies with code zero or below are ignored without any message, and the old list stays.
         if (moneyData.code > 0) {
             if (moneyData.data != null) {
+                this.moneyData = moneyData;
                 myAdapter = new MessBaseMoneyAdapter(context, moneyData.data);
                 review.setAdapter(myAdapter);
                 myAdapter.setOnItemClickListener(this);

@@ -76,11 +76,12 @@ public class MessBaseSafeManager extends Fragment implements MessBaseSafeManager
      */
     @Subscribe
     public void onEventMainThread(MessBaseSafeManagerEvent event) {
-        messBaseSafeManagerDate = (MessBaseSafeManagerDate) event.getObejct();
+        MessBaseSafeManagerDate messBaseSafeManagerDate = (MessBaseSafeManagerDate) event.getObejct();
         // A code above zero means success. Otherwise the server's msg is shown and the list is
         // left unchanged.
         if (messBaseSafeManagerDate.code > 0) {
             if (messBaseSafeManagerDate.data != null) {
+                this.messBaseSafeManagerDate = messBaseSafeManagerDate;
                 MessBaseSafeManagerAdapter messBaseSafeManagerAdapter = new MessBaseSafeManagerAdapter(context, messBaseSafeManagerDate.data);
                 recyview.setAdapter(messBaseSafeManagerAdapter);
                 messBaseSafeManagerAdapter.setOnItemClickListener(this);
@@ -111,7 +112,7 @@ public class MessBaseSafeManager extends Fragment implements MessBaseSafeManager
     @Override
     public void setOnClickListener(View view, int position) {
         Intent intent = new Intent(context, NewDetailActivity.class);
-        // position indexes the data of the latest stored reply.
+        // position indexes the data of the reply the shown adapter was built from.
         intent.putExtra("URL", messBaseSafeManagerDate.data.get(position).detail_url);
         startActivity(intent);
     }

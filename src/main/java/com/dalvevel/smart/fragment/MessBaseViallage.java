@@ -72,10 +72,11 @@ public class MessBaseViallage extends Fragment implements MessFragPartyAdapter.O
      */
     @Subscribe
     public void onEventMainThread(OpenEvent event) {
-        openData = (OpenData) event.getObject();
+        OpenData openData = (OpenData) event.getObject();
         // A code above zero with non-null data rebuilds the list. Zero or below shows msg.
         if (openData.code > 0) {
             if (openData.data != null) {
+                this.openData = openData;
                 myAdapter = new MessFragPartyAdapter(context, openData.data);
                 review.setAdapter(myAdapter);
                 myAdapter.setOnItemClickListener(this);
@@ -101,7 +102,7 @@ public class MessBaseViallage extends Fragment implements MessFragPartyAdapter.O
     @Override
     public void setOnClickListener(View view, int position) {
         Intent intent = new Intent(context, NewDetailActivity.class);
-        // position indexes openData.data, which the latest OpenEvent replaced.
+        // position indexes openData.data, the list the shown adapter was built from.
         intent.putExtra("URL", openData.data.get(position).detail_url);
         startActivity(intent);
     }

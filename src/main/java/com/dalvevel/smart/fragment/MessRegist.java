@@ -71,11 +71,12 @@ public class MessRegist extends Fragment implements MessRegistAdapter.OnItemClic
 
     @Subscribe
     public void onEventMainThread(MessRegistEvent event) {
-        messRegistData = (MessRegistData) event.getObejct();
+        MessRegistData messRegistData = (MessRegistData) event.getObejct();
         // A code above zero with non-null data rebuilds the list. Zero or below shows the server's
         // msg.
         if (messRegistData.code > 0) {
             if (messRegistData.data != null) {
+                this.messRegistData = messRegistData;
                 MessRegistAdapter messRegistAdapter = new MessRegistAdapter(context, messRegistData.data);
                 recyview.setAdapter(messRegistAdapter);
                 messRegistAdapter.setOnItemClickListener(this);

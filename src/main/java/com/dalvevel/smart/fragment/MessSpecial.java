@@ -78,12 +78,14 @@ public class MessSpecial extends Fragment implements MessSpecialAdapter.OnItemCl
     @Subscribe
     public void onEventMainThread(MessSpecialEvent obj) {
         // The payload is cast to MessSpecialData, so a MessSpecialEvent carrying another type
-        // fails here. It is kept in a field because item clicks read from it.
-        messSpecialData = (MessSpecialData) obj.getObejct();
+        // fails here. It goes to the field, which item clicks read, only together with the adapter
+        // built from it.
+        MessSpecialData messSpecialData = (MessSpecialData) obj.getObejct();
         // Any positive code counts as success. Zero or negative shows the server message. A
         // successful reply with a null list changes nothing and shows no message.
         if (messSpecialData.code > 0){
             if (messSpecialData.data != null) {
+                this.messSpecialData = messSpecialData;
                 // A new adapter replaces the previous one on every event.
                 myAdapter = new MessSpecialAdapter(context, messSpecialData.data);
                 recyview.setAdapter(myAdapter);
@@ -131,8 +133,8 @@ public class MessSpecial extends Fragment implements MessSpecialAdapter.OnItemCl
     @Override
     public void setOnClickListener(View view, int position) {
         Intent intent = new Intent(context, NewDetailActivity.class);
-        // The position indexes the list from the last event. The detail screen also gets type
-        // "edu", the item id and its collected flag.
+        // The position indexes the list the shown adapter was built from. The detail screen also
+        // gets type "edu", the item id and its collected flag.
         intent.putExtra("URL",messSpecialData.data.get(position).detail_url);
         intent.putExtra("type","edu");
         intent.putExtra("newsId",messSpecialData.data.get(position).edu_id);

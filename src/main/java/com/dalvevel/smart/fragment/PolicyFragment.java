@@ -82,11 +82,12 @@ public class PolicyFragment extends Fragment implements PolicyAdapter.OnItemClic
      */
     @Subscribe
     public void onEventMainThread(PolicyEvent obj) {
-        policyData = (PolicyData) obj.getObejct();
+        PolicyData policyData = (PolicyData) obj.getObejct();
         // Only code 200 counts as success here, while the other list fragments accept any positive
         // code. Other codes show the message. A 200 with a null list shows nothing.
         if (policyData.code == 200){
             if (policyData.data != null) {
+                this.policyData = policyData;
                 PolicyAdapter myAdapter = new PolicyAdapter(context, policyData.data);
                 recyview.setAdapter(myAdapter);
                 myAdapter.setOnItemClickListener(this);
@@ -118,7 +119,8 @@ public class PolicyFragment extends Fragment implements PolicyAdapter.OnItemClic
     @Override
     public void setOnClickListener(View view, int position) {
         Intent intent = new Intent(getActivity(), NewDetailActivity.class);
-        // The position indexes the list from the last event, and only the url is passed on.
+        // The position indexes the list the shown adapter was built from, and only the url is
+        // passed on.
         intent.putExtra("URL",policyData.data.get(position).url);
         startActivity(intent);
     }

@@ -83,11 +83,12 @@ public class PublicityFragment extends Fragment implements PublicityAdapter.OnIt
      */
     @Subscribe
     public void onEventMainThread(PublicityEvent obj) {
-        publicityData = (PublicityData) obj.getObejct();
+        PublicityData publicityData = (PublicityData) obj.getObejct();
         // Any positive code counts as success. Zero or negative shows the server message. A null
         // list with a positive code leaves the grid unchanged.
         if (publicityData.code > 0){
             if (publicityData.data != null) {
+                this.publicityData = publicityData;
                 PublicityAdapter myAdapter = new PublicityAdapter(context, publicityData.data);
                 recyview.setAdapter(myAdapter);
                 myAdapter.setOnItemClickListener(this);
@@ -119,7 +120,8 @@ public class PublicityFragment extends Fragment implements PublicityAdapter.OnIt
     @Override
     public void setOnClickListener(View view, int position) {
         Intent intent = new Intent(getActivity(), NewDetailActivity.class);
-        // The position indexes the list from the last event, and only detail_url is passed on.
+        // The position indexes the list the shown adapter was built from, and only detail_url is
+        // passed on.
         intent.putExtra("URL",publicityData.data.get(position).detail_url);
         startActivity(intent);
     }
