@@ -7,12 +7,23 @@ public class MessAsessTaskListEvent {
     private String msg;
 
     private Object obejct;
+    private String type;
+    private String task_status;
 
     public MessAsessTaskListEvent(String msg) {
         this.msg = msg;
     }
     public MessAsessTaskListEvent(Object obejct) {
         this.obejct = obejct;
+    }
+
+    /**
+     * A reply to the request sent with that type and task_status.
+     */
+    public MessAsessTaskListEvent(Object obejct, String type, String task_status) {
+        this.obejct = obejct;
+        this.type = type;
+        this.task_status = task_status;
     }
 
 
@@ -30,5 +41,13 @@ public class MessAsessTaskListEvent {
 
     public void setObejct(Object obejct) {
         this.obejct = obejct;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public String getTask_status() {
+        return task_status;
     }
 }

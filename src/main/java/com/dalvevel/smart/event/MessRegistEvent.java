@@ -7,12 +7,21 @@ public class MessRegistEvent {
     private String msg;
 
     private Object obejct;
+    private String type;
 
     public MessRegistEvent(String msg) {
         this.msg = msg;
     }
     public MessRegistEvent(Object obejct) {
         this.obejct = obejct;
+    }
+
+    /**
+     * A reply to the request sent with that type.
+     */
+    public MessRegistEvent(Object obejct, String type) {
+        this.obejct = obejct;
+        this.type = type;
     }
 
 
@@ -30,5 +39,9 @@ public class MessRegistEvent {
 
     public void setObejct(Object obejct) {
         this.obejct = obejct;
+    }
+
+    public String getType() {
+        return type;
     }
 }

@@ -7,12 +7,21 @@ public class MoneyEvent {
     private String msg;
 
     private Object object;
+    private String category_id;
 
     public MoneyEvent(String msg) {
         this.msg = msg;
     }
     public MoneyEvent(Object object) {
         this.object = object;
+    }
+
+    /**
+     * A reply to the request sent with that category_id.
+     */
+    public MoneyEvent(Object object, String category_id) {
+        this.object = object;
+        this.category_id = category_id;
     }
 
 
@@ -30,5 +39,9 @@ public class MoneyEvent {
 
     public void setObject(Object object) {
         this.object = object;
+    }
+
+    public String getCategory_id() {
+        return category_id;
     }
 }

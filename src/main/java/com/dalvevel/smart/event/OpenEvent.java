@@ -7,12 +7,21 @@ public class OpenEvent {
     private String msg;
 
     private Object object;
+    private String type;
 
     public OpenEvent(String msg) {
         this.msg = msg;
     }
     public OpenEvent(Object object) {
         this.object = object;
+    }
+
+    /**
+     * A reply to the request sent with that type.
+     */
+    public OpenEvent(Object object, String type) {
+        this.object = object;
+        this.type = type;
     }
 
 
@@ -30,5 +39,9 @@ public class OpenEvent {
 
     public void setObject(Object object) {
         this.object = object;
+    }
+
+    public String getType() {
+        return type;
     }
 }

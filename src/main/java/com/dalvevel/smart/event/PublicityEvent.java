@@ -7,12 +7,21 @@ public class PublicityEvent {
     private String msg;
 
     private Object obejct;
+    private String category_id;
 
     public PublicityEvent(String msg) {
         this.msg = msg;
     }
     public PublicityEvent(Object obejct) {
         this.obejct = obejct;
+    }
+
+    /**
+     * A reply to the request sent with that category_id.
+     */
+    public PublicityEvent(Object obejct, String category_id) {
+        this.obejct = obejct;
+        this.category_id = category_id;
     }
 
 
@@ -30,5 +39,9 @@ public class PublicityEvent {
 
     public void setObejct(Object obejct) {
         this.obejct = obejct;
+    }
+
+    public String getCategory_id() {
+        return category_id;
     }
 }

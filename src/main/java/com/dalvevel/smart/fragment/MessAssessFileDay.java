@@ -60,6 +60,10 @@ public class MessAssessFileDay extends Fragment {
 
     @Subscribe
     public void onEventMainThread(FileListEvent event) {
+        // Another list's reply (e.g. to a request sent before a tab switch) is not for this one.
+        if (!"0".equals(event.getType())) {
+            return;
+        }
         FileListData fileListData = (FileListData) event.getObejct();
         if (fileListData.code > 0) {
             if (fileListData.data != null) {

@@ -60,8 +60,11 @@ public class MessAssessFileScene extends Fragment {
 
     @Subscribe
     public void onEventMainThread(FileListEvent event) {
-        // Also delivered to MessAssessFileDay while it is registered, whichever fragment made the
-        // request. A code of 0 or less, or a null list, keeps the current adapter with no message.
+        // Another list's reply (e.g. to a request sent before a tab switch) is not for this one.
+        if (!"1".equals(event.getType())) {
+            return;
+        }
+        // A code of 0 or less, or a null list, keeps the current adapter with no message.
         FileListData fileListData = (FileListData) event.getObejct();
         if (fileListData.code > 0) {
             if (fileListData.data != null) {

@@ -64,6 +64,10 @@ public class MessAssessTask extends Fragment implements MessAssessTaskAdapter.On
 
     @Subscribe
     public void onEventMainThread(MessAsessTaskListEvent event) {
+        // Another list's reply (e.g. to a request sent before a tab switch) is not for this one.
+        if (!(("" + type).equals(event.getType()) && ("" + task_status).equals(event.getTask_status()))) {
+            return;
+        }
         MessAsessTaskListData messAsessTaskListData = (MessAsessTaskListData) event.getObejct();
         if (messAsessTaskListData.code > 0) {
             if (messAsessTaskListData.data != null) {

@@ -67,6 +67,10 @@ public class MessBaseMoney extends Fragment implements MessBaseMoneyAdapter.OnIt
 
     @Subscribe
     public void onEventMainThread(MoneyEvent event) {
+        // Another list's reply (e.g. to a request sent before a tab switch) is not for this one.
+        if (!("" + getArguments().getInt("Type", 0)).equals(event.getCategory_id())) {
+            return;
+        }
         MoneyData moneyData = (MoneyData) event.getObject();
         if (moneyData.code > 0) {
             if (moneyData.data != null) {

@@ -78,6 +78,10 @@ public class MessBaseParty extends Fragment implements MessFragPartyAdapter.OnIt
      */
     @Subscribe
     public void onEventMainThread(OpenEvent event) {
+        // Another list's reply (e.g. to a request sent before a tab switch) is not for this one.
+        if (!"1".equals(event.getType())) {
+            return;
+        }
         OpenData openData = (OpenData) event.getObject();
         // A code above zero means success. Zero or below shows the server's msg. A success with
         // null data keeps the current adapter.

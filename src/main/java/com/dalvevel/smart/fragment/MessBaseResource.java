@@ -68,6 +68,10 @@ public class MessBaseResource extends Fragment implements MessBaseMoneyAdapter.O
 
     @Subscribe
     public void onEventMainThread(MoneyEvent event) {
+        // Another list's reply (e.g. to a request sent before a tab switch) is not for this one.
+        if (!(getArguments().getInt("Type", 0) + "").equals(event.getCategory_id())) {
+            return;
+        }
         MoneyData moneyData = (MoneyData) event.getObject();
         // Replies with code zero or below are ignored without any message, and the old list stays.
         if (moneyData.code > 0) {

@@ -76,6 +76,10 @@ public class MessBaseSafeManager extends Fragment implements MessBaseSafeManager
      */
     @Subscribe
     public void onEventMainThread(MessBaseSafeManagerEvent event) {
+        // Another list's reply (e.g. to a request sent before a tab switch) is not for this one.
+        if (!(TextUtils.equals(getArguments().getString("Id"), event.getArea_id()) && (getArguments().getInt("TypeId", 0) + "").equals(event.getCategory_id()))) {
+            return;
+        }
         MessBaseSafeManagerDate messBaseSafeManagerDate = (MessBaseSafeManagerDate) event.getObejct();
         // A code above zero means success. Otherwise the server's msg is shown and the list is
         // left unchanged.

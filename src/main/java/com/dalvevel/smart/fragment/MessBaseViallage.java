@@ -67,11 +67,15 @@ public class MessBaseViallage extends Fragment implements MessFragPartyAdapter.O
     }
 
     /**
-     * Every OpenEvent is delivered here, including replies to MessBaseParty's type "1" request
-     * while both fragments are registered. Runs on the posting thread.
+     * Every OpenEvent is delivered here, including replies to MessBaseParty's type "1" request,
+     * but only replies to type "2" are taken. Runs on the posting thread.
      */
     @Subscribe
     public void onEventMainThread(OpenEvent event) {
+        // Another list's reply (e.g. to a request sent before a tab switch) is not for this one.
+        if (!"2".equals(event.getType())) {
+            return;
+        }
         OpenData openData = (OpenData) event.getObject();
         // A code above zero with non-null data rebuilds the list. Zero or below shows msg.
         if (openData.code > 0) {

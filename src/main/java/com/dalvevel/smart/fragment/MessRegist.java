@@ -71,6 +71,10 @@ public class MessRegist extends Fragment implements MessRegistAdapter.OnItemClic
 
     @Subscribe
     public void onEventMainThread(MessRegistEvent event) {
+        // Another list's reply (e.g. to a request sent before a tab switch) is not for this one.
+        if (!(getArguments().getInt("Type", 0) + "").equals(event.getType())) {
+            return;
+        }
         MessRegistData messRegistData = (MessRegistData) event.getObejct();
         // A code above zero with non-null data rebuilds the list. Zero or below shows the server's
         // msg.

@@ -77,6 +77,10 @@ public class MessSpecial extends Fragment implements MessSpecialAdapter.OnItemCl
      */
     @Subscribe
     public void onEventMainThread(MessSpecialEvent obj) {
+        // Another list's reply (e.g. to a request sent before a tab switch) is not for this one.
+        if (!(getArguments().getInt("Number",0) + "").equals(obj.getCategory_id())) {
+            return;
+        }
         // The payload is cast to MessSpecialData, so a MessSpecialEvent carrying another type
         // fails here. It goes to the field, which item clicks read, only together with the adapter
         // built from it.

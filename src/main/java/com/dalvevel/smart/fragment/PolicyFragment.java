@@ -82,6 +82,10 @@ public class PolicyFragment extends Fragment implements PolicyAdapter.OnItemClic
      */
     @Subscribe
     public void onEventMainThread(PolicyEvent obj) {
+        // Another list's reply (e.g. to a request sent before a tab switch) is not for this one.
+        if (!(getArguments().getInt("Type",0) + "").equals(obj.getLaw_category_id())) {
+            return;
+        }
         PolicyData policyData = (PolicyData) obj.getObejct();
         // Only code 200 counts as success here, while the other list fragments accept any positive
         // code. Other codes show the message. A 200 with a null list shows nothing.

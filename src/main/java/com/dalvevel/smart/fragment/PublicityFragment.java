@@ -83,6 +83,10 @@ public class PublicityFragment extends Fragment implements PublicityAdapter.OnIt
      */
     @Subscribe
     public void onEventMainThread(PublicityEvent obj) {
+        // Another list's reply (e.g. to a request sent before a tab switch) is not for this one.
+        if (!(getArguments().getInt("Type",0) + "").equals(obj.getCategory_id())) {
+            return;
+        }
         PublicityData publicityData = (PublicityData) obj.getObejct();
         // Any positive code counts as success. Zero or negative shows the server message. A null
         // list with a positive code leaves the grid unchanged.

@@ -2,6 +2,7 @@ package com.dalvevel.smart.model;
 
 public class FileListEvent {
     private Object obejct;
+    private String type;
     private String msg;
 
     /**
@@ -13,6 +14,14 @@ public class FileListEvent {
 
     public FileListEvent(Object obejct) {
         this.obejct = obejct;
+    }
+
+    /**
+     * A reply to the request sent with that type.
+     */
+    public FileListEvent(Object obejct, String type) {
+        this.obejct = obejct;
+        this.type = type;
     }
 
     public String getMsg() {
@@ -29,5 +38,9 @@ public class FileListEvent {
 
     public void setObejct(Object obejct) {
         this.obejct = obejct;
+    }
+
+    public String getType() {
+        return type;
     }
 }

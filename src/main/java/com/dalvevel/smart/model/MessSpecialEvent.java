@@ -2,6 +2,7 @@ package com.dalvevel.smart.model;
 
 public class MessSpecialEvent {
     private Object obejct;
+    private String category_id;
     private String msg;
 
     public MessSpecialEvent(String msg) {
@@ -13,6 +14,14 @@ public class MessSpecialEvent {
      */
     public MessSpecialEvent(Object obejct) {
         this.obejct = obejct;
+    }
+
+    /**
+     * A reply to the request sent with that category_id.
+     */
+    public MessSpecialEvent(Object obejct, String category_id) {
+        this.obejct = obejct;
+        this.category_id = category_id;
     }
 
     public String getMsg() {
@@ -29,5 +38,9 @@ public class MessSpecialEvent {
 
     public void setObejct(Object obejct) {
         this.obejct = obejct;
+    }
+
+    public String getCategory_id() {
+        return category_id;
     }
 }

@@ -347,7 +347,7 @@ public class UrlRequestUtil {
 
                     private void getOpen(String string) {
                         OpenData modelBean = gson.fromJson(string, OpenData.class);
-                        EventBus.getDefault().post(new OpenEvent(modelBean));
+                        EventBus.getDefault().post(new OpenEvent(modelBean, type));
                     }
                 });
     }
@@ -376,7 +376,7 @@ public class UrlRequestUtil {
 
                     private void getMessSpecial(String string) {
                         MessSpecialData modelBean = gson.fromJson(string, MessSpecialData.class);
-                        EventBus.getDefault().post(new MessSpecialEvent(modelBean));
+                        EventBus.getDefault().post(new MessSpecialEvent(modelBean, category_id));
                     }
                 });
     }
@@ -406,7 +406,7 @@ public class UrlRequestUtil {
 
                     private void getMoney(String string) {
                         MoneyData modelBean = gson.fromJson(string, MoneyData.class);
-                        EventBus.getDefault().post(new MoneyEvent(modelBean));
+                        EventBus.getDefault().post(new MoneyEvent(modelBean, category_id));
                     }
                 });
     }
@@ -437,7 +437,7 @@ public class UrlRequestUtil {
 
                     private void getMessRegist(String string) {
                         MessRegistData modelBean = gson.fromJson(string, MessRegistData.class);
-                        EventBus.getDefault().post(new MessRegistEvent(modelBean));
+                        EventBus.getDefault().post(new MessRegistEvent(modelBean, type));
                     }
                 });
     }
@@ -562,7 +562,7 @@ public class UrlRequestUtil {
 
                     private void getMessBaseSafe(String string) {
                         MessBaseSafeManagerDate modelBean = gson.fromJson(string, MessBaseSafeManagerDate.class);
-                        EventBus.getDefault().post(new MessBaseSafeManagerEvent(modelBean));
+                        EventBus.getDefault().post(new MessBaseSafeManagerEvent(modelBean, area_id, category_id));
                     }
                 });
     }
@@ -739,7 +739,7 @@ public class UrlRequestUtil {
 
                     private void getFileList(String string) {
                         FileListData modelBean = gson.fromJson(string, FileListData.class);
-                        EventBus.getDefault().post(new FileListEvent(modelBean));
+                        EventBus.getDefault().post(new FileListEvent(modelBean, type));
                     }
                 });
     }
@@ -1072,7 +1072,7 @@ public class UrlRequestUtil {
 
                     private void getInterViewList(String string) {
                         MessAsessTaskListData modelBean = gson.fromJson(string, MessAsessTaskListData.class);
-                        EventBus.getDefault().post(new MessAsessTaskListEvent(modelBean));
+                        EventBus.getDefault().post(new MessAsessTaskListEvent(modelBean, type, task_status));
                     }
                 });
     }
@@ -1654,7 +1654,7 @@ public class UrlRequestUtil {
 
                     private void getPolicy(String response) {
                         PolicyData policyData = gson.fromJson(response, PolicyData.class);
-                        EventBus.getDefault().post(new PolicyEvent(policyData));
+                        EventBus.getDefault().post(new PolicyEvent(policyData, law_category_id));
                     }
                 });
     }
@@ -1688,7 +1688,7 @@ public class UrlRequestUtil {
 
                     private void getPublicity(String response) {
                         PublicityData data = gson.fromJson(response, PublicityData.class);
-                        EventBus.getDefault().post(new PublicityEvent(data));
+                        EventBus.getDefault().post(new PublicityEvent(data, category_id));
                     }
                 });
     }
