@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.dalvevel.smart.LateReply;
 import com.dalvevel.smart.R;
 import com.dalvevel.smart.activity.MessAssessFileActivity;
 import com.dalvevel.smart.activity.MessAssessFileAddActivity;
@@ -79,6 +80,13 @@ public class RecordsTest extends AssessTest {
         adapter.bindViewHolder(holder, 0);
         assertEquals("按时缴纳党费", text(holder.itemView, R.id.text_content));
         assertNull(((RecyclerView) holder.itemView.findViewById(R.id.recyview_item)).getAdapter());
+    }
+
+    @Test
+    public void theSceneTabPickedBeforeTheDailyListArrivesShowsOnlySceneRecords() throws Exception {
+        login("lisi");
+        MessAssessFileActivity a = LateReply.pickTabBeforeFirstReply(backend, () -> open(MessAssessFileActivity.class), 1, R.id.recyview);
+        assertEquals("村委会现场检查", text(row(list(a, 1), 0), R.id.text_content));
     }
 
     @Test

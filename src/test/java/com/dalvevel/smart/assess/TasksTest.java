@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.dalvevel.smart.LateReply;
 import com.dalvevel.smart.R;
 import com.dalvevel.smart.activity.MessAssessTaskActivity;
 import com.dalvevel.smart.activity.MessAssessTaskAddActivity;
@@ -21,6 +22,7 @@ import com.dalvevel.smart.activity.MessAssessTaskManagerActivity;
 import com.dalvevel.smart.activity.SmartUserListActivity;
 import com.dalvevel.smart.adapter.MessAssessTaskAdapter;
 import com.dalvevel.smart.model.MessAsessTaskListData;
+import com.dalvevel.smart.utils.CacheUtils;
 import com.dalvevel.smart.utils.UrlRequestUtil;
 import com.dalvevel.smart.utils.widget.WheelView;
 import com.google.gson.Gson;
@@ -34,6 +36,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.Backend;
@@ -147,6 +151,26 @@ public class TasksTest extends AssessTest {
         adapter.bindViewHolder(holder, 0);
         adapter.bindViewHolder(holder, 1);
         assertEquals("发起者:wangwu", text(holder.itemView, R.id.text_name4));
+    }
+
+    @Test
+    public void theProcessedTabPickedBeforeThePendingListArrivesShowsNoPendingTask() throws Exception {
+        login("lisi");
+        MessAssessTaskActivity a = LateReply.pickTabBeforeFirstReply(backend,
+                () -> open(MessAssessTaskActivity.class, new Intent().putExtra("type", "SP")), 1, R.id.recyview);
+        rows(a.findViewById(R.id.recyview), 0);
+    }
+
+    @Test
+    public void aTaskStillOpensAfterTheListFailsToReloadOnAnEndedSession() {
+        login("lisi");
+        ActivityController<MessAssessTaskActivity> c = Robolectric.buildActivity(MessAssessTaskActivity.class,
+                new Intent().putExtra("type", "SP")).setup();
+        RecyclerView list = rows(c.get().findViewById(R.id.recyview), 1);
+        CacheUtils.putString(app, "TOKEN", "ended");
+        assertEquals("登录已失效，请重新登录", toastOf(() -> c.pause().stop().restart().start().resume()));
+        row(list, 0).performClick();
+        assertEquals("1", started(c.get()).getStringExtra("TaskId"));
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.widget.TextView;
 
+import com.dalvevel.smart.LateReply;
 import com.dalvevel.smart.R;
 import com.dalvevel.smart.activity.MessBaseManagerActivity;
 import com.dalvevel.smart.activity.MessBaseOpenActivity;
@@ -34,7 +35,7 @@ public class BaseAffairsTest extends BaseScreens {
         ((TabLayout) screen.findViewById(R.id.tab_title)).getTabAt(position).select();
     }
 
-    /** Waits until the list shows the given first-row title and count (the other tab's reply may come first). */
+    /** Waits until the list shows the given first-row title and count. */
     private static void shows(android.app.Activity screen, int listId, int titleId, int count, String first) {
         await(() -> {
             android.support.v7.widget.RecyclerView list = screen.findViewById(listId);
@@ -83,6 +84,24 @@ public class BaseAffairsTest extends BaseScreens {
         tab(screen, 2);
         shows(screen, R.id.review, title, 1, "集体林地承包情况");
         opensPage(screen, row(screen, R.id.review, 0), "集体林地承包情况");
+    }
+
+    @Test
+    public void theAssetsTabPickedBeforeTheFundsListArrivesShowsOnlyAssets() throws Exception {
+        MessBaseResourceActivity screen = LateReply.pickTabBeforeFirstReply(backend, () -> open(MessBaseResourceActivity.class), 1, R.id.review);
+        shows(screen, R.id.review, R.id.text_name_work_crm_wait_adapter, 1, "村委会办公楼及设备登记");
+    }
+
+    @Test
+    public void aRowStillOpensItsPageAfterTheListFailsToReloadOnAnEndedSession() throws Exception {
+        ActivityController<MessBaseResourceActivity> controller = Robolectric.buildActivity(MessBaseResourceActivity.class).setup();
+        MessBaseResourceActivity screen = controller.get();
+        shows(screen, R.id.review, R.id.text_name_work_crm_wait_adapter, 2, "扶贫专项资金使用情况");
+        CacheUtils.putString(app, "TOKEN", "ended");
+        ShadowToast.reset();
+        controller.pause().stop().restart().start().resume();
+        await(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        opensPage(screen, row(screen, R.id.review, 1), "村集体经济分红资金公开");
     }
 
     @Test

@@ -60,6 +60,18 @@ public class NewsTest extends HomeTest {
     }
 
     @Test
+    public void homeTabWithTheTopNewsOnlyShowsItAndItsEmptyNextRowOpensNothing() {
+        login("zhangsan");
+        backend.table("party_news").remove(2);
+        backend.table("party_news").remove(1);
+        View home = home();
+        await(() -> !text(home, R.id.text_name1).isEmpty());
+        assertEquals("", text(home, R.id.text_name3));
+        home.findViewById(R.id.linear_next_new).performClick();
+        assertNull(started((android.app.Activity) home.getContext()));
+    }
+
+    @Test
     public void homeTabWithoutLoginSendsNothingAndToasts() {
         View home = home();
         assertEquals("你还没有登录", ShadowToast.getTextOfLatestToast());
@@ -148,6 +160,27 @@ public class NewsTest extends HomeTest {
         Intent page = started(main);
         assertEquals(PAGE + "notices/2", page.getStringExtra("URL"));
         assertNull(page.getStringExtra("type"));
+    }
+
+    @Test
+    public void noticesStillOpenAndFilterAfterAReloadFailsOnAnEndedSession() {
+        login("zhangsan");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        main.findViewById(R.id.rb_contact).performClick();
+        await(() -> StartJobsTest.shown(main) instanceof com.dalvevel.smart.fragment.ContactFragment);
+        View tab = StartJobsTest.shown(main).getView();
+        RecyclerView notices = rows(tab, R.id.recyview);
+
+        CacheUtils.putString(app, "TOKEN", "ended");
+        ShadowToast.reset();
+        controller.pause().stop().restart().start().resume();
+        await(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        row(notices, 0).performClick();
+        assertEquals(PAGE + "notices/1", started(main).getStringExtra("URL"));
+        tab.findViewById(R.id.img_add).performClick();
+        row(tab.findViewById(R.id.recyview_look), 1).performClick();
+        assertEquals(View.GONE, tab.findViewById(R.id.linear_look).getVisibility());
     }
 
     private NewDetailActivity article(String newsId, int collected) {

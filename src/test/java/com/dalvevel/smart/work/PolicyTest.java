@@ -8,13 +8,17 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 
+import com.dalvevel.smart.LateReply;
 import com.dalvevel.smart.R;
 import com.dalvevel.smart.activity.NewDetailActivity;
 import com.dalvevel.smart.activity.PolicyActivity;
 import com.dalvevel.smart.activity.PublicityActivity;
+import com.dalvevel.smart.utils.CacheUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 
@@ -56,6 +60,30 @@ public class PolicyTest extends WorkTest {
         RecyclerView all = tab(screen, 0);
         row(all, 4);
         assertEquals(5, all.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aCategoryPickedBeforeTheFullListArrivesShowsOnlyItsPolicies() throws Exception {
+        login("zhangsan");
+        PolicyActivity screen = LateReply.pickTabBeforeFirstReply(backend,
+                () -> Robolectric.buildActivity(PolicyActivity.class).setup().get(), 1, R.id.recyview);
+        RecyclerView rows = shown(screen);
+        row(rows, 0);
+        assertEquals("中国共产党农村基层组织工作条例|乡村振兴促进法解读", column(rows, R.id.text_title));
+    }
+
+    @Test
+    public void aPolicyStillOpensAfterTheListFailsToReloadOnAnEndedSession() {
+        login("zhangsan");
+        ActivityController<PolicyActivity> controller = Robolectric.buildActivity(PolicyActivity.class).setup();
+        RecyclerView rows = shown(controller.get());
+        row(rows, 4);
+        CacheUtils.putString(app, "TOKEN", "ended");
+        ShadowToast.reset();
+        controller.pause().stop().restart().start().resume();
+        await(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        row(rows, 1).performClick();
+        assertEquals(Backend.page("party_laws", "2"), shadowOf(controller.get()).getNextStartedActivity().getStringExtra("URL"));
     }
 
     @Test

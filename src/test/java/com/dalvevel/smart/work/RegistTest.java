@@ -8,12 +8,15 @@ import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 
+import com.dalvevel.smart.LateReply;
 import com.dalvevel.smart.R;
 import com.dalvevel.smart.activity.MessRegistActivity;
 import com.dalvevel.smart.activity.NewDetailActivity;
+import com.dalvevel.smart.utils.CacheUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
@@ -63,6 +66,30 @@ public class RegistTest extends WorkTest {
         RecyclerView open = tab(0);
         row(open, 1);
         assertEquals("红色教育基地参观|植树节义务植树", column(open, R.id.text_name2));
+    }
+
+    @Test
+    public void mySignUpsPickedBeforeTheOpenListArrivesShowOnlyMine() throws Exception {
+        login("zhangsan");
+        screen = LateReply.pickTabBeforeFirstReply(backend,
+                () -> Robolectric.buildActivity(MessRegistActivity.class).setup().get(), 1, R.id.recyview);
+        RecyclerView mine = shown(screen);
+        row(mine, 0);
+        assertEquals("党员志愿服务进社区", column(mine, R.id.text_name2));
+    }
+
+    @Test
+    public void anActivityStillOpensAfterTheListFailsToReloadOnAnEndedSession() {
+        login("zhangsan");
+        ActivityController<MessRegistActivity> controller = Robolectric.buildActivity(MessRegistActivity.class).setup();
+        RecyclerView rows = shown(controller.get());
+        row(rows, 0);
+        CacheUtils.putString(app, "TOKEN", "ended");
+        ShadowToast.reset();
+        controller.pause().stop().restart().start().resume();
+        await(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        row(rows, 0).performClick();
+        assertEquals("1", shadowOf(controller.get()).getNextStartedActivity().getStringExtra("RegistId"));
     }
 
     @Test
