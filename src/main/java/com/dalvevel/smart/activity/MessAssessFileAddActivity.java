@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import com.dou361.dialogui.DialogUIUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.dalvevel.smart.R;
 import com.dalvevel.smart.adapter.MessAssessFileAddAdapter;
 import com.dalvevel.smart.event.ModelEvent;
@@ -167,14 +168,14 @@ public class MessAssessFileAddActivity extends Activity implements View.OnClickL
     }
 
     /**
-     * Checks run in order: content, then images, then a stored token. The loading dialog appears
-     * only when all three pass.
+     * Checks run in order: content, then images (at least one besides the add tile), then a stored
+     * token. The loading dialog appears only when all three pass.
      */
     private void setCommitPic() {
         final String content = edit_content.getText().toString().trim();
         if (TextUtils.isEmpty(content)) {
             Toast.makeText(MessAssessFileAddActivity.this, "请填写内容", Toast.LENGTH_SHORT).show();
-        } else if (photos == null) {
+        } else if (photos == null || photos.size() < 2) {
             Toast.makeText(MessAssessFileAddActivity.this, "请选择图片", Toast.LENGTH_SHORT).show();
         } else {
 
@@ -229,14 +230,24 @@ public class MessAssessFileAddActivity extends Activity implements View.OnClickL
             }
 
             // Also runs on a worker thread. The reply goes through EventBus so the main-thread
-            // subscriber shows it and decides whether to finish.
+            // subscriber shows it and decides whether to finish; a reply that is no ModelBean
+            // (error page, other text, empty body) is handled as a failed request.
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 // 请求成功
                 String string = response.body().string();
                 System.out.println("response = " + string);
                 DialogUIUtils.dismiss(dialog);
-                ModelBean modelBean = new Gson().fromJson(string, ModelBean.class);
+                ModelBean modelBean;
+                try {
+                    modelBean = new Gson().fromJson(string, ModelBean.class);
+                } catch (JsonParseException e) {
+                    modelBean = null;
+                }
+                if (modelBean == null) {
+                    onFailure(call, new IOException("unreadable reply: " + string));
+                    return;
+                }
                 EventBus.getDefault().post(new ModelEvent(modelBean));
             }
         });

@@ -1,6 +1,7 @@
 package com.dalvevel.smart.assess;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -161,5 +162,41 @@ public class RecordsTest extends AssessTest {
         String url = backend.data.getAsJsonArray("assess").get(3).getAsJsonObject()
                 .getAsJsonArray("images").get(0).getAsJsonObject().get("image_url").getAsString();
         assertEquals(png.length, fetch(url).length);
+    }
+
+    /** An add screen with its content typed and one picture picked, as the picker hands it back. */
+    private MessAssessFileAddActivity withOnePicture() throws Exception {
+        MessAssessFileAddActivity a = open(MessAssessFileAddActivity.class);
+        ((EditText) a.findViewById(R.id.edit_content)).setText("村部卫生检查");
+        click(a, R.id.img_photo);
+        File f = new File(app.getCacheDir(), "a.png");
+        Files.write(f.toPath(), Files.readAllBytes(new File(getClass().getResource("/placeholder.png").toURI()).toPath()));
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(f.getPath());
+        shadowOf(a).receiveResult(started(a), Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS, paths));
+        return a;
+    }
+
+    @Test
+    public void uploadIsRefusedOnceEveryPickedPictureIsRemovedAgain() throws Exception {
+        login("zhangsan");
+        MessAssessFileAddActivity a = withOnePicture();
+        RecyclerView grid = rows(a.findViewById(R.id.recyview), 2);
+        row(grid, 0).performClick();
+        rows(grid, 1);
+        int records = backend.table("assess").size();
+        assertEquals("请选择图片", toastOf(() -> click(a, R.id.text_send)));
+        assertFalse(a.isFinishing());
+        assertEquals(records, backend.table("assess").size());
+    }
+
+    @Test
+    public void anErrorPageInsteadOfTheUploadReplyIsShownAsANetworkFailure() throws Exception {
+        login("zhangsan");
+        MessAssessFileAddActivity a = withOnePicture();
+        backend.files.put("/dang/Home/Assess/assess_add", () -> "<html><body>502 Bad Gateway</body></html>".getBytes());
+        assertEquals("网络异常", toastOf(() -> click(a, R.id.text_send)));
+        assertFalse(a.isFinishing());
     }
 }
