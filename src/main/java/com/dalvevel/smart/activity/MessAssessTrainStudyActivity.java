@@ -62,10 +62,11 @@ public class MessAssessTrainStudyActivity extends Activity implements View.OnCli
 
     @Subscribe
     public void onEventMainThread(TrainStudyEvent event) {
-        trainStudyData = (TrainStudyData) event.getObejct();
+        TrainStudyData trainStudyData = (TrainStudyData) event.getObejct();
         // When code is 0 or below, nothing is shown and the list keeps whatever adapter it had.
         if (trainStudyData.code > 0) {
             if (trainStudyData.data != null) {
+                this.trainStudyData = trainStudyData;
                 MessAssessTrainStudyAdapter myAdapter = new MessAssessTrainStudyAdapter(this, trainStudyData.data);
                 recyview.setAdapter(myAdapter);
                 myAdapter.setOnItemClickListener(this);
@@ -104,8 +105,8 @@ public class MessAssessTrainStudyActivity extends Activity implements View.OnCli
     @Override
     public void setOnClickListener(View view, int position) {
         Intent intent = new Intent(this, NewDetailActivity.class);
-        // position indexes trainStudyData.data, the list the current adapter was built from. A
-        // later reload replaces both together.
+        // position indexes trainStudyData.data, the list the current adapter was built from. Only
+        // a reload that builds a new adapter replaces it.
         intent.putExtra("URL", trainStudyData.data.get(position).url);
         startActivity(intent);
 

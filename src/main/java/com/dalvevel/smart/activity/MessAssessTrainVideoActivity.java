@@ -71,10 +71,11 @@ public class MessAssessTrainVideoActivity extends Activity implements View.OnCli
 
     @Subscribe
     public void onEventMainThread(TrainVideoEvent event) {
-        trainVideoData = (TrainVideoData) event.getObejct();
+        TrainVideoData trainVideoData = (TrainVideoData) event.getObejct();
         // When code is 0 or below, nothing is shown and the previous list stays.
         if (trainVideoData.code > 0) {
             if (trainVideoData.data != null) {
+                this.trainVideoData = trainVideoData;
                 MessAssessTrainVideoAdapter myAdapter = new MessAssessTrainVideoAdapter(this, trainVideoData.data);
                 recyview.setAdapter(myAdapter);
                 myAdapter.setOnItemClickListener(this);
@@ -110,8 +111,8 @@ public class MessAssessTrainVideoActivity extends Activity implements View.OnCli
     @Override
     public void setOnClickListener(View view, int position) {
         Intent intent = new Intent(this, VideoDetailActivity.class);
-        // position indexes trainVideoData.data, the list the current adapter was built from. A
-        // later reload replaces both together.
+        // position indexes trainVideoData.data, the list the current adapter was built from. Only
+        // a reload that builds a new adapter replaces it.
         intent.putExtra("TITLE", trainVideoData.data.get(position).video_title);
         intent.putExtra("URL", trainVideoData.data.get(position).video_url);
         startActivity(intent);

@@ -11,11 +11,15 @@ import com.dalvevel.smart.activity.MessAssessTrainStudyActivity;
 import com.dalvevel.smart.activity.MessAssessTrainVideoActivity;
 import com.dalvevel.smart.activity.NewDetailActivity;
 import com.dalvevel.smart.activity.VideoDetailActivity;
+import com.dalvevel.smart.utils.CacheUtils;
 import com.xiao.nicevideoplayer.NiceVideoPlayer;
 import com.xiao.nicevideoplayer.TxVideoPlayerController;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 6, jobs 7 and 8: study articles and training videos. */
 public class TrainTest extends HomeTest {
@@ -35,6 +39,23 @@ public class TrainTest extends HomeTest {
         assertEquals("http://www.smartparty.example/dang/page/study/2", page.getStringExtra("URL"));
     }
 
+    /** Ends the session, leaves the screen and comes back, and waits until the reload has answered. */
+    private static void returnAfterTheSessionEnded(ActivityController<?> screen) {
+        CacheUtils.putString(RuntimeEnvironment.getApplication(), "TOKEN", "ended");
+        screen.pause().stop().restart().start().resume();
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void studyRowStillOpensItsPageAfterAFailedReload() {
+        login("zhangsan");
+        ActivityController<MessAssessTrainStudyActivity> screen = Robolectric.buildActivity(MessAssessTrainStudyActivity.class).setup();
+        RecyclerView list = rows(screen.get().getWindow().getDecorView(), R.id.recyview);
+        returnAfterTheSessionEnded(screen);
+        row(list, 0).performClick();
+        assertEquals("http://www.smartparty.example/dang/page/study/2", started(screen.get()).getStringExtra("URL"));
+    }
+
     @Test
     public void videoRowsOpenThePlayerWithTitleAndUrl() {
         login("zhangsan");
@@ -51,5 +72,15 @@ public class TrainTest extends HomeTest {
         NiceVideoPlayer video = player.findViewById(R.id.nice_video_player);
         assertEquals("http://www.smartparty.example/dang/page/videos/2", video.getUrl());
         assertEquals("乡村振兴微课堂", ((TxVideoPlayerController) video.getChildAt(0)).getTitle());
+    }
+
+    @Test
+    public void videoRowStillOpensItsVideoAfterAFailedReload() {
+        login("zhangsan");
+        ActivityController<MessAssessTrainVideoActivity> screen = Robolectric.buildActivity(MessAssessTrainVideoActivity.class).setup();
+        RecyclerView list = rows(screen.get().getWindow().getDecorView(), R.id.recyview);
+        returnAfterTheSessionEnded(screen);
+        row(list, 0).performClick();
+        assertEquals("http://www.smartparty.example/dang/page/videos/2", started(screen.get()).getStringExtra("URL"));
     }
 }
