@@ -150,8 +150,9 @@ public class NewDetailActivity extends Activity implements View.OnClickListener{
         }
     }
     /**
-     * A successful collect or registration reply reruns requsetData so the page and icon are
-     * redrawn.
+     * A successful collect or registration reply turns isCollected (read only for the collect
+     * icon; put back in the intent that onStart reads again) and reruns requsetData so the page
+     * and icon are redrawn.
      */
     @Subscribe
     public void onEventMainThread(ModelEvent event) {
@@ -159,9 +160,9 @@ public class NewDetailActivity extends Activity implements View.OnClickListener{
         Toast.makeText(this, object.msg, Toast.LENGTH_SHORT).show();
 
         if (object.code>0) {//正确
+            isCollected = isCollected == 1 ? 0 : 1;
+            getIntent().putExtra("isCollected", isCollected);
             requsetData();
-        } else {
-            Toast.makeText(this, object.msg, Toast.LENGTH_SHORT).show();
         }
     }
     /**

@@ -183,10 +183,14 @@ public class NewsTest extends HomeTest {
         assertEquals(View.GONE, tab.findViewById(R.id.linear_look).getVisibility());
     }
 
-    private NewDetailActivity article(String newsId, int collected) {
+    private ActivityController<NewDetailActivity> articleScreen(String newsId, int collected) {
         Intent intent = new Intent(app, NewDetailActivity.class).putExtra("URL", PAGE + "party_news/" + newsId)
                 .putExtra("type", "new").putExtra("newsId", newsId).putExtra("isCollected", collected);
-        return Robolectric.buildActivity(NewDetailActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(NewDetailActivity.class, intent).setup();
+    }
+
+    private NewDetailActivity article(String newsId, int collected) {
+        return articleScreen(newsId, collected).get();
     }
 
     private String tapCollect(NewDetailActivity page) {
@@ -205,13 +209,25 @@ public class NewsTest extends HomeTest {
         assertEquals(View.VISIBLE, icon.getVisibility());
         assertEquals(R.drawable.shoucang_ic, shadowOf(icon.getBackground()).getCreatedFromResId());
         assertEquals("收藏成功", tapCollect(page));
-        assertEquals("已经收藏过了", tapCollect(page));
+        assertEquals(R.drawable.shoucang_click_ic, shadowOf(icon.getBackground()).getCreatedFromResId());
         assertEquals(1, openRow(MessBaseHelpActivity.class, "homeNew", 0, 3, "东村党支部召开专题组织生活会").getIntExtra("isCollected", -1));
 
         page = article("1", 1);
         assertEquals(R.drawable.shoucang_click_ic, shadowOf(page.findViewById(R.id.img_collect).getBackground()).getCreatedFromResId());
         assertEquals("已取消收藏", tapCollect(page));
         assertEquals(0, openRow(MessBaseHelpActivity.class, "homeNew", 0, 3, "东村党支部召开专题组织生活会").getIntExtra("isCollected", -1));
+    }
+
+    @Test
+    public void aCollectedArticleStaysCollectedAfterReturningAndTheNextTapRemovesIt() {
+        login("zhangsan");
+        ActivityController<NewDetailActivity> screen = articleScreen("1", 0);
+        View icon = screen.get().findViewById(R.id.img_collect);
+        assertEquals("收藏成功", tapCollect(screen.get()));
+        screen.pause().stop().restart().start().resume();
+        assertEquals(R.drawable.shoucang_click_ic, shadowOf(icon.getBackground()).getCreatedFromResId());
+        assertEquals("已取消收藏", tapCollect(screen.get()));
+        assertEquals(R.drawable.shoucang_ic, shadowOf(icon.getBackground()).getCreatedFromResId());
     }
 
     @Test
