@@ -59,7 +59,7 @@ public class PersonalMsg extends Activity implements View.OnClickListener {
     private List<String> photos;
     /**
      * Created in onCreate on the main thread, so its messages run there. Message 1 reloads the
-     * profile after an upload.
+     * profile after an upload, unless the screen has been destroyed meanwhile.
      */
     Handler mHandler;
     private final OkHttpClient client = new OkHttpClient();
@@ -83,7 +83,9 @@ public class PersonalMsg extends Activity implements View.OnClickListener {
                 super.handleMessage(msg);
                 switch (msg.what) {
                     case 1:
-                        initData();
+                        if (!isDestroyed()) {
+                            initData();
+                        }
                         break;
                 }
             }
@@ -144,10 +146,15 @@ public class PersonalMsg extends Activity implements View.OnClickListener {
     }
 
     /**
-     * Requires photos to hold at least one path, which the caller checks. If the file no longer
-     * exists, the form is still posted with token and user_id but without the "headimg0" part.
+     * Requires photos to hold at least one path, which the caller checks, and a stored token and
+     * user id (else the user is told to log in). If the file no longer exists, the form is still
+     * posted with token and user_id but without the "headimg0" part.
      */
     private void uploadImg() {
+        if (TextUtils.isEmpty(CacheUtils.getString(this,TOKEN,null)) || TextUtils.isEmpty(CacheUtils.getString(this,USER_ID,null))) {
+            Toast.makeText(this, "你还没有登录", Toast.LENGTH_SHORT).show();
+            return;
+        }
         dialog = DialogUIUtils.showLoading(this, "加载中...", true, true, false, true).show();
         MultipartBody.Builder requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM);
         File file = new File(photos.get(0));

@@ -3,11 +3,13 @@ package com.dalvevel.smart.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -31,7 +33,9 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -142,6 +146,37 @@ public class ProfileTest extends HomeTest {
         byte[] served = fetch(url);
         assertEquals(java.util.Arrays.toString(bytes), java.util.Arrays.toString(served));
         EventBus.getDefault().unregister(this);
+    }
+
+    /** Taps the avatar and hands a picked picture back from the picker. */
+    private static void pickAvatar(PersonalMsg screen) throws Exception {
+        screen.findViewById(R.id.img_head).performClick();
+        File photo = File.createTempFile("avatar", ".jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        shadowOf(screen).receiveResult(started(screen), Activity.RESULT_OK, new Intent().putStringArrayListExtra(
+                PhotoPicker.KEY_SELECTED_PHOTOS, new ArrayList<>(Collections.singletonList(photo.getPath()))));
+    }
+
+    @Test
+    public void anAvatarPickedWhileNotLoggedInAsksToLogIn() throws Exception {
+        PersonalMsg screen = Robolectric.buildActivity(PersonalMsg.class).setup().get();
+        ShadowToast.reset();
+        pickAvatar(screen);
+        assertEquals("你还没有登录", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void leavingWhileTheAvatarUploadRunsShowsNothingOnTheClosedScreen() throws Exception {
+        login("zhangsan");
+        ActivityController<PersonalMsg> controller = Robolectric.buildActivity(PersonalMsg.class).setup();
+        PersonalMsg screen = controller.get();
+        await(() -> !text(screen.getWindow().getDecorView(), R.id.tv_name).isEmpty());
+        pickAvatar(screen);
+        Dialog upload = ShadowDialog.getLatestDialog();
+        screen.finish();
+        controller.pause().stop().destroy();
+        await(() -> !upload.isShowing() && shadowOf(Looper.getMainLooper()).isIdle());
+        assertSame(upload, ShadowDialog.getLatestDialog());
     }
 
     @Test
