@@ -376,7 +376,7 @@ public class MessAssessTaskAddActivity extends Activity implements View.OnClickL
      * passes, since only null is rejected.
      */
     private void setCommit() {
-        String task_name = edit_name.getText().toString().toString();
+        String task_name = edit_name.getText().toString().trim();
         String taskContent = edit_content.getText().toString().trim();
 
         if (arr_zx==null){
@@ -493,7 +493,10 @@ public class MessAssessTaskAddActivity extends Activity implements View.OnClickL
     @Override
     protected void onStart() {
         super.onStart();
-
+        // A task is loaded on the first start only, so returning from the user picker keeps edits.
+        if (task != null) {
+            return;
+        }
         Intent intent = getIntent();
         task = intent.getStringExtra("Task");
         taskId = intent.getStringExtra("TaskId");

@@ -269,6 +269,24 @@ public class TasksTest extends AssessTest {
     }
 
     @Test
+    public void detailKeepsTheEditedNameAndThePickedExecutorWhenThePickerReturns() {
+        login("zhangsan");
+        RecyclerView list = list("FQ", 0, 1);
+        row(list, 0).performClick();
+        ActivityController<MessAssessTaskAddActivity> screen = Robolectric.buildActivity(MessAssessTaskAddActivity.class,
+                started((android.app.Activity) list.getContext())).setup();
+        MessAssessTaskAddActivity d = screen.get();
+        executors(d);
+        ((EditText) d.findViewById(R.id.edit_name)).setText("整理党员档案（补）");
+        screen.pause().stop();
+        pick(d, R.id.im_add_zx, 2);
+        screen.restart().start().resume();
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("整理党员档案（补）", text(d.findViewById(android.R.id.content), R.id.edit_name));
+        assertEquals("wangwu", text(row(executors(d), 0), R.id.text_name));
+    }
+
+    @Test
     public void executorCommentsAndPassesAndTheTaskMovesToProcessed() {
         login("lisi");
         MessAssessTaskAddActivity d = detail("SP", 0);
