@@ -118,9 +118,13 @@ public class SmartUserListActivity extends Activity implements View.OnClickListe
 
     @Subscribe
     public void onEventMainThread(SmartUserListEvent event) {
-        smartUserListData = (SmartUserListData) event.getObejct();
+        SmartUserListData smartUserListData = (SmartUserListData) event.getObejct();
         if (smartUserListData.code > 0) {
             if (smartUserListData.data != null) {
+                this.smartUserListData = smartUserListData;
+                for (SmartUserListData.Data user : smartUserListData.data) {
+                    user.isCheck = myMap.containsKey(user.user_id);
+                }
                 myAdapter = new SmartUserListAdapter(SmartUserListActivity.this, smartUserListData.data);
                 recyview.setAdapter(myAdapter);
                 myAdapter.setOnItemClickListener(this);
@@ -133,8 +137,8 @@ public class SmartUserListActivity extends Activity implements View.OnClickListe
 
 
     /**
-     * ZX and CS are read again and the list is reloaded on every start. myMap is not cleared, so
-     * earlier picks are still returned after a reload.
+     * ZX and CS are read again and the list is reloaded on every start. myMap is not cleared, and
+     * the reloaded rows are ticked from it, so earlier picks stay shown and are returned.
      */
     @Override
     protected void onStart() {

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.dalvevel.smart.LateReply;
 import com.dalvevel.smart.R;
@@ -22,6 +23,7 @@ import com.dalvevel.smart.activity.MessAssessTaskManagerActivity;
 import com.dalvevel.smart.activity.SmartUserListActivity;
 import com.dalvevel.smart.adapter.MessAssessTaskAdapter;
 import com.dalvevel.smart.model.MessAsessTaskListData;
+import com.dalvevel.smart.model.UserData;
 import com.dalvevel.smart.utils.CacheUtils;
 import com.dalvevel.smart.utils.UrlRequestUtil;
 import com.dalvevel.smart.utils.widget.WheelView;
@@ -284,6 +286,44 @@ public class TasksTest extends AssessTest {
         await(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals("整理党员档案（补）", text(d.findViewById(android.R.id.content), R.id.edit_name));
         assertEquals("wangwu", text(row(executors(d), 0), R.id.text_name));
+    }
+
+    private static ActivityController<SmartUserListActivity> picker() {
+        ActivityController<SmartUserListActivity> screen = Robolectric.buildActivity(SmartUserListActivity.class,
+                new Intent().putExtra("ZX", "ZX")).setup();
+        rows(screen.get().findViewById(R.id.recyview), 3);
+        return screen;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static ArrayList<UserData> confirm(SmartUserListActivity picker) {
+        click(picker, R.id.linear_sure);
+        return (ArrayList<UserData>) shadowOf(picker).getResultIntent().getSerializableExtra("UserData");
+    }
+
+    @Test
+    public void pickerShowsEarlierTicksAfterReturningAndReturnsOnlyTheTickedUsers() {
+        login("zhangsan");
+        ActivityController<SmartUserListActivity> screen = picker();
+        RecyclerView list = screen.get().findViewById(R.id.recyview);
+        row(list, 0).performClick();
+        RecyclerView.Adapter<?> before = list.getAdapter();
+        screen.pause().stop().restart().start().resume();
+        await(() -> list.getAdapter() != before);
+        ImageView check = row(list, 0).findViewById(R.id.img_check);
+        assertEquals(R.drawable.select_ic_click, shadowOf(check.getDrawable()).getCreatedFromResId());
+        row(list, 0).performClick();
+        assertTrue(confirm(screen.get()).isEmpty());
+    }
+
+    @Test
+    public void pickerRowsStillTickTheirUserAfterAFailedReload() {
+        login("zhangsan");
+        ActivityController<SmartUserListActivity> screen = picker();
+        CacheUtils.putString(app, "TOKEN", "ended");
+        assertEquals("登录已失效，请重新登录", toastOf(() -> screen.pause().stop().restart().start().resume()));
+        row(screen.get().findViewById(R.id.recyview), 1).performClick();
+        assertEquals("lisi", confirm(screen.get()).get(0).getName());
     }
 
     @Test
