@@ -18,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import com.dalvevel.smart.utils.CacheUtils;
 import com.dalvevel.smart.utils.UrlRequestUtil;
@@ -72,6 +74,14 @@ public abstract class AppTest {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /** Ends the session, leaves the screen and comes back, and waits until its reload has been refused. */
+    protected void returnAfterTheSessionEnded(ActivityController<?> screen) {
+        CacheUtils.putString(app, "TOKEN", "ended");
+        ShadowToast.reset();
+        screen.pause().stop().restart().start().resume();
+        await(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     protected static <T extends Activity> T open(Class<T> screen, Intent intent) {

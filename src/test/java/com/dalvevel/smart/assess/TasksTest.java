@@ -24,7 +24,6 @@ import com.dalvevel.smart.activity.SmartUserListActivity;
 import com.dalvevel.smart.adapter.MessAssessTaskAdapter;
 import com.dalvevel.smart.model.MessAsessTaskListData;
 import com.dalvevel.smart.model.UserData;
-import com.dalvevel.smart.utils.CacheUtils;
 import com.dalvevel.smart.utils.UrlRequestUtil;
 import com.dalvevel.smart.utils.widget.WheelView;
 import com.google.gson.Gson;
@@ -169,8 +168,7 @@ public class TasksTest extends AssessTest {
         ActivityController<MessAssessTaskActivity> c = Robolectric.buildActivity(MessAssessTaskActivity.class,
                 new Intent().putExtra("type", "SP")).setup();
         RecyclerView list = rows(c.get().findViewById(R.id.recyview), 1);
-        CacheUtils.putString(app, "TOKEN", "ended");
-        assertEquals("登录已失效，请重新登录", toastOf(() -> c.pause().stop().restart().start().resume()));
+        returnAfterTheSessionEnded(c);
         row(list, 0).performClick();
         assertEquals("1", started(c.get()).getStringExtra("TaskId"));
     }
@@ -320,8 +318,7 @@ public class TasksTest extends AssessTest {
     public void pickerRowsStillTickTheirUserAfterAFailedReload() {
         login("zhangsan");
         ActivityController<SmartUserListActivity> screen = picker();
-        CacheUtils.putString(app, "TOKEN", "ended");
-        assertEquals("登录已失效，请重新登录", toastOf(() -> screen.pause().stop().restart().start().resume()));
+        returnAfterTheSessionEnded(screen);
         row(screen.get().findViewById(R.id.recyview), 1).performClick();
         assertEquals("lisi", confirm(screen.get()).get(0).getName());
     }

@@ -15,13 +15,11 @@ import com.dalvevel.smart.activity.MessBaseResourceActivity;
 import com.dalvevel.smart.activity.MessBaseSafeActivity;
 import com.dalvevel.smart.activity.MessBaseSafeManagerActivity;
 import com.dalvevel.smart.activity.MessSpecialActivity;
-import com.dalvevel.smart.utils.CacheUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 /** Issue 8: 党务村务公开, 三资管理, 基层基础保障 and 专题教育, through their screens. */
 public class BaseAffairsTest extends BaseScreens {
@@ -97,10 +95,7 @@ public class BaseAffairsTest extends BaseScreens {
         ActivityController<MessBaseResourceActivity> controller = Robolectric.buildActivity(MessBaseResourceActivity.class).setup();
         MessBaseResourceActivity screen = controller.get();
         shows(screen, R.id.review, R.id.text_name_work_crm_wait_adapter, 2, "扶贫专项资金使用情况");
-        CacheUtils.putString(app, "TOKEN", "ended");
-        ShadowToast.reset();
-        controller.pause().stop().restart().start().resume();
-        await(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        returnAfterTheSessionEnded(controller);
         opensPage(screen, row(screen, R.id.review, 1), "村集体经济分红资金公开");
     }
 
@@ -130,9 +125,7 @@ public class BaseAffairsTest extends BaseScreens {
         ActivityController<MessBaseSafeActivity> controller = Robolectric.buildActivity(MessBaseSafeActivity.class).setup();
         MessBaseSafeActivity areas = controller.get();
         assertEquals(3, filled(areas, R.id.recyview).getItemCount());
-        CacheUtils.putString(app, "TOKEN", "ended");
-        controller.pause().stop().restart().start().resume();
-        await(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        returnAfterTheSessionEnded(controller);
         row(areas, R.id.recyview, 1).performClick();
         assertEquals("西村", shadowOf(areas).getNextStartedActivity().getStringExtra("title"));
     }

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.dalvevel.smart.R;
 import com.dalvevel.smart.activity.MessBasePoorActivity;
 import com.dalvevel.smart.activity.MessBasePoorAddActivity;
-import com.dalvevel.smart.utils.CacheUtils;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -134,9 +133,7 @@ public class HouseholdTest extends BaseScreens {
         ActivityController<MessBasePoorActivity> controller = Robolectric.buildActivity(MessBasePoorActivity.class).setup();
         MessBasePoorActivity list = controller.get();
         shows(list, "李大爷,王大娘,赵某某,钱某");
-        CacheUtils.putString(app, "TOKEN", "ended");
-        controller.pause().stop().restart().start().resume();
-        toast("登录已失效，请重新登录");
+        returnAfterTheSessionEnded(controller);
         row(list, R.id.recyview, 1).findViewById(R.id.main).performClick();
         assertEquals("2", started(list).getStringExtra("PoorId"));
     }

@@ -24,7 +24,6 @@ import com.dalvevel.smart.activity.MessIntegralActivity;
 import com.dalvevel.smart.activity.MessSpecialActivity;
 import com.dalvevel.smart.activity.NewDetailActivity;
 import com.dalvevel.smart.model.ModelBean;
-import com.dalvevel.smart.utils.CacheUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -126,9 +125,7 @@ public class NewsTest extends HomeTest {
         ActivityController<MessBaseHelpActivity> controller =
                 Robolectric.buildActivity(MessBaseHelpActivity.class, new Intent().putExtra("New", "homeNew")).setup();
         RecyclerView rows = rows(controller.get().getWindow().getDecorView(), R.id.recyview);
-        CacheUtils.putString(app, "TOKEN", "ended");
-        controller.pause().stop().restart().start().resume();
-        await(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        returnAfterTheSessionEnded(controller);
         row(rows, 1).performClick();
         assertEquals("2", started(controller.get()).getStringExtra("newsId"));
     }
@@ -172,10 +169,7 @@ public class NewsTest extends HomeTest {
         View tab = StartJobsTest.shown(main).getView();
         RecyclerView notices = rows(tab, R.id.recyview);
 
-        CacheUtils.putString(app, "TOKEN", "ended");
-        ShadowToast.reset();
-        controller.pause().stop().restart().start().resume();
-        await(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        returnAfterTheSessionEnded(controller);
         row(notices, 0).performClick();
         assertEquals(PAGE + "notices/1", started(main).getStringExtra("URL"));
         tab.findViewById(R.id.img_add).performClick();

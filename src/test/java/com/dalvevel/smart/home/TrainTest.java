@@ -40,7 +40,7 @@ public class TrainTest extends HomeTest {
     }
 
     /** Ends the session, leaves the screen and comes back, and waits until the reload has answered. */
-    private static void returnAfterTheSessionEnded(ActivityController<?> screen) {
+    private static void returnAfterAFailedReload(ActivityController<?> screen) {
         CacheUtils.putString(RuntimeEnvironment.getApplication(), "TOKEN", "ended");
         screen.pause().stop().restart().start().resume();
         await(() -> !ShadowDialog.getLatestDialog().isShowing());
@@ -51,7 +51,7 @@ public class TrainTest extends HomeTest {
         login("zhangsan");
         ActivityController<MessAssessTrainStudyActivity> screen = Robolectric.buildActivity(MessAssessTrainStudyActivity.class).setup();
         RecyclerView list = rows(screen.get().getWindow().getDecorView(), R.id.recyview);
-        returnAfterTheSessionEnded(screen);
+        returnAfterAFailedReload(screen);
         row(list, 0).performClick();
         assertEquals("http://www.smartparty.example/dang/page/study/2", started(screen.get()).getStringExtra("URL"));
     }
@@ -79,7 +79,7 @@ public class TrainTest extends HomeTest {
         login("zhangsan");
         ActivityController<MessAssessTrainVideoActivity> screen = Robolectric.buildActivity(MessAssessTrainVideoActivity.class).setup();
         RecyclerView list = rows(screen.get().getWindow().getDecorView(), R.id.recyview);
-        returnAfterTheSessionEnded(screen);
+        returnAfterAFailedReload(screen);
         row(list, 0).performClick();
         assertEquals("http://www.smartparty.example/dang/page/videos/2", started(screen.get()).getStringExtra("URL"));
     }

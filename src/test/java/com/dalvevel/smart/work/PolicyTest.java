@@ -13,12 +13,10 @@ import com.dalvevel.smart.R;
 import com.dalvevel.smart.activity.NewDetailActivity;
 import com.dalvevel.smart.activity.PolicyActivity;
 import com.dalvevel.smart.activity.PublicityActivity;
-import com.dalvevel.smart.utils.CacheUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 
@@ -78,10 +76,7 @@ public class PolicyTest extends WorkTest {
         ActivityController<PolicyActivity> controller = Robolectric.buildActivity(PolicyActivity.class).setup();
         RecyclerView rows = shown(controller.get());
         row(rows, 4);
-        CacheUtils.putString(app, "TOKEN", "ended");
-        ShadowToast.reset();
-        controller.pause().stop().restart().start().resume();
-        await(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        returnAfterTheSessionEnded(controller);
         row(rows, 1).performClick();
         assertEquals(Backend.page("party_laws", "2"), shadowOf(controller.get()).getNextStartedActivity().getStringExtra("URL"));
     }

@@ -12,7 +12,6 @@ import com.dalvevel.smart.LateReply;
 import com.dalvevel.smart.R;
 import com.dalvevel.smart.activity.MessRegistActivity;
 import com.dalvevel.smart.activity.NewDetailActivity;
-import com.dalvevel.smart.utils.CacheUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -84,10 +83,7 @@ public class RegistTest extends WorkTest {
         ActivityController<MessRegistActivity> controller = Robolectric.buildActivity(MessRegistActivity.class).setup();
         RecyclerView rows = shown(controller.get());
         row(rows, 0);
-        CacheUtils.putString(app, "TOKEN", "ended");
-        ShadowToast.reset();
-        controller.pause().stop().restart().start().resume();
-        await(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        returnAfterTheSessionEnded(controller);
         row(rows, 0).performClick();
         assertEquals("1", shadowOf(controller.get()).getNextStartedActivity().getStringExtra("RegistId"));
     }

@@ -14,7 +14,6 @@ import android.widget.Switch;
 import com.dalvevel.smart.R;
 import com.dalvevel.smart.activity.VoteDetailActivity;
 import com.dalvevel.smart.activity.VoteResearchActivity;
-import com.dalvevel.smart.utils.CacheUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -81,9 +80,7 @@ public class VoteTest extends WorkTest {
         ActivityController<VoteResearchActivity> controller = Robolectric.buildActivity(VoteResearchActivity.class).setup();
         RecyclerView rows = list(controller.get(), R.id.recyview);
         row(rows, 1);
-        CacheUtils.putString(app, "TOKEN", "ended");
-        controller.pause().stop().restart().start().resume();
-        await(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        returnAfterTheSessionEnded(controller);
         row(rows, 1).performClick();
         assertEquals("2", shadowOf(controller.get()).getNextStartedActivity().getStringExtra("voteId"));
     }
