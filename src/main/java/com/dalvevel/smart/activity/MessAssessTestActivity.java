@@ -68,10 +68,11 @@ public class MessAssessTestActivity extends Activity implements View.OnClickList
 
     @Subscribe
     public void onEventMainThread(AssessTestEvent assessTestEvent){
-        assessTestData = (AssessTestData) assessTestEvent.getObejct();
+        AssessTestData assessTestData = (AssessTestData) assessTestEvent.getObejct();
 
         if (assessTestData.code>0){
             if (assessTestData.data!=null){
+                this.assessTestData = assessTestData;
                 //显示数据
                 MessAssessTestAdapter messAssessTestAdapter = new MessAssessTestAdapter(MessAssessTestActivity.this,assessTestData.data);
                 recyview.setAdapter(messAssessTestAdapter);

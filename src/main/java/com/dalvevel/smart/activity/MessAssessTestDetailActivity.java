@@ -69,10 +69,11 @@ public class MessAssessTestDetailActivity extends Activity implements View.OnCli
     public void onEventMainThread(AssessTestDetailEvent event) {
         // A code above 0 means success; anything else shows the server message. The adapter is set
         // only when both data and option are present, so the list stays empty otherwise.
-        assessTestTopicData = (AssessTestDetailData) event.getObejct();
+        AssessTestDetailData assessTestTopicData = (AssessTestDetailData) event.getObejct();
         if (assessTestTopicData.code > 0) {
             if (assessTestTopicData.data != null) {
                 if (assessTestTopicData.data.option != null) {
+                    this.assessTestTopicData = assessTestTopicData;
                     MessAssessTestDetailAdapter myAdapter = new MessAssessTestDetailAdapter(this, assessTestTopicData.data.option);
                     recyview.setAdapter(myAdapter);
                     myAdapter.setOnItemClickListener(this);

@@ -74,11 +74,12 @@ public class MessBaseSoftActivity extends Activity implements View.OnClickListen
      */
     @Subscribe
     public void onEventMainThread(SmartNewEvent event) {
-        smartNewData = (SmartNewData) event.getObject();
+        SmartNewData smartNewData = (SmartNewData) event.getObject();
         // Only a positive code with non-null data replaces the list. A non-positive code shows the
         // server message.
         if (smartNewData.code > 0) {
             if (smartNewData.data != null) {
+                this.smartNewData = smartNewData;
                 myAdapter = new MessBaseSoftAdapter(this, smartNewData.data);
                 recyview.setAdapter(myAdapter);
                 myAdapter.setOnIteamClickListener(this);

@@ -71,9 +71,10 @@ public class MessCollectActivity extends Activity implements View.OnClickListene
 
     @Subscribe
     public void onEventMainThread(MyCollectEvent event) {
-        collectData = (MyCollectData) event.getObject();
+        MyCollectData collectData = (MyCollectData) event.getObject();
         if (collectData.code > 0) {
             if (collectData.data != null){
+                this.collectData = collectData;
                 collectAdapter = new MessCollectAdapter(this, collectData.data);
                 recyview.setAdapter(collectAdapter);
                 collectAdapter.setOnItemClickListener(this);

@@ -23,6 +23,8 @@ import com.dalvevel.smart.model.TestcommitData;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class ExamTest extends AssessTest {
 
@@ -73,6 +75,24 @@ public class ExamTest extends AssessTest {
         MessAssessTestActivity again = open(MessAssessTestActivity.class);
         assertEquals("党章知识测试(得分:50)",
                 text(row(rows(again.findViewById(R.id.recyview), 2), 0), R.id.text_name_work_crm_wait_adapter));
+    }
+
+    @Test
+    public void aPaperAndAnOptionStillOpenAfterTheirReloadOnReturnFails() {
+        login("zhangsan");
+        ActivityController<MessAssessTestActivity> papers = Robolectric.buildActivity(MessAssessTestActivity.class).setup();
+        RecyclerView list = rows(papers.get().findViewById(R.id.recyview), 2);
+        returnAfterTheSessionEnded(papers);
+        row(list, 1).performClick();
+        assertEquals("2", started(papers.get()).getStringExtra("TastID"));
+
+        login("zhangsan");
+        ActivityController<MessAssessTestDetailActivity> ask =
+                Robolectric.buildActivity(MessAssessTestDetailActivity.class, new Intent().putExtra("TastID", "11")).setup();
+        RecyclerView options = rows(ask.get().findViewById(R.id.recyview), 3);
+        returnAfterTheSessionEnded(ask);
+        row(options, 1).performClick();
+        assertEquals("B.1921年", shadowOf(ask.get()).getResultIntent().getStringExtra("TestAnswer"));
     }
 
     private TestcommitData submitted;

@@ -119,15 +119,23 @@ public class NewsTest extends HomeTest {
         assertEquals("soft", soft.getStringExtra("type"));
     }
 
-    @Test
-    public void aNewsRowStillOpensItsArticleWhenTheReloadOnReturnFails() {
+    /** Row i of a list screen, tapped after the session ended and the reload on returning failed: what it opens. */
+    private Intent openAfterAFailedReload(Class<? extends android.app.Activity> screen, String news, int i, int clicked) {
         login("zhangsan");
-        ActivityController<MessBaseHelpActivity> controller =
-                Robolectric.buildActivity(MessBaseHelpActivity.class, new Intent().putExtra("New", "homeNew")).setup();
+        ActivityController<? extends android.app.Activity> controller =
+                Robolectric.buildActivity(screen, new Intent().putExtra("New", news)).setup();
         RecyclerView rows = rows(controller.get().getWindow().getDecorView(), R.id.recyview);
         returnAfterTheSessionEnded(controller);
-        row(rows, 1).performClick();
-        assertEquals("2", started(controller.get()).getStringExtra("newsId"));
+        View row = row(rows, i);
+        (clicked == 0 ? row : row.findViewById(clicked)).performClick();
+        return started(controller.get());
+    }
+
+    @Test
+    public void newsSoftNewsAndFavouriteRowsStillOpenTheirArticleWhenTheReloadOnReturnFails() {
+        assertEquals("2", openAfterAFailedReload(MessBaseHelpActivity.class, "homeNew", 1, 0).getStringExtra("newsId"));
+        assertEquals(PAGE + "env_news/2", openAfterAFailedReload(MessBaseSoftActivity.class, null, 1, 0).getStringExtra("URL"));
+        assertEquals(PAGE + "party_news/4", openAfterAFailedReload(MessCollectActivity.class, null, 1, R.id.main).getStringExtra("URL"));
     }
 
     @Test
