@@ -140,15 +140,15 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
 
     @Subscribe
     public void onEventMainThread(ExitEvent event) {
-        ModelBean obejct = (ModelBean) event.getObejct();
-        if (obejct.code > 0) {
-            Toast.makeText(this, obejct.msg, Toast.LENGTH_SHORT).show();
+        ModelBean object = (ModelBean) event.getObject();
+        if (object.code > 0) {
+            Toast.makeText(this, object.msg, Toast.LENGTH_SHORT).show();
             //清空token值
             CacheUtils.putString(this, TOKEN, null);
             finish();
             startActivity(new Intent(this, LoginActivity.class));
         } else {
-            Toast.makeText(this, obejct.msg, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, object.msg, Toast.LENGTH_SHORT).show();
         }
     }
 

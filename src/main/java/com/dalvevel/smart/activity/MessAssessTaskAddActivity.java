@@ -285,19 +285,19 @@ public class MessAssessTaskAddActivity extends Activity implements View.OnClickL
 
     @Subscribe
     public void onEventMainThread(TaskEditEvent taskEditEvent){
-        TaskEditData obejct = (TaskEditData) taskEditEvent.getObejct();
-        if (obejct.code>0){
-            if (obejct.data!=null){
+        TaskEditData object = (TaskEditData) taskEditEvent.getObject();
+        if (object.code>0){
+            if (object.data!=null){
 
-                edit_name.setText(obejct.data.task_name);
-                edit_content.setText(obejct.data.task_content);
-                isStartTime = obejct.data.start_date;
+                edit_name.setText(object.data.task_name);
+                edit_content.setText(object.data.task_content);
+                isStartTime = object.data.start_date;
                 text_start_time.setText(isStartTime);
-                isEndTime = obejct.data.end_date;
+                isEndTime = object.data.end_date;
                 text_end_time.setText(isEndTime);
 
-                if (obejct.data.task_executor!=null){
-                    TaskEditAdpter taskEditAdpter = new TaskEditAdpter(MessAssessTaskAddActivity.this,obejct.data.task_executor);
+                if (object.data.task_executor!=null){
+                    TaskEditAdpter taskEditAdpter = new TaskEditAdpter(MessAssessTaskAddActivity.this,object.data.task_executor);
                     recyview_zx.setAdapter(taskEditAdpter);
                 }
 
@@ -305,7 +305,7 @@ public class MessAssessTaskAddActivity extends Activity implements View.OnClickL
 
 
         }else {
-            Toast.makeText(this, obejct.msg, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, object.msg, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -341,12 +341,12 @@ public class MessAssessTaskAddActivity extends Activity implements View.OnClickL
      */
     @Subscribe
     public void onEventMainThread(ModelEvent modelEvent){
-        ModelBean obejct = (ModelBean) modelEvent.getObject();
-        if (obejct.code>0){
-            Toast.makeText(this, obejct.msg, Toast.LENGTH_SHORT).show();
+        ModelBean object = (ModelBean) modelEvent.getObject();
+        if (object.code>0){
+            Toast.makeText(this, object.msg, Toast.LENGTH_SHORT).show();
             finish();
         }else {
-            Toast.makeText(this, obejct.msg, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, object.msg, Toast.LENGTH_SHORT).show();
 
         }
 
@@ -359,15 +359,15 @@ public class MessAssessTaskAddActivity extends Activity implements View.OnClickL
      */
     @Subscribe
     public void onEventMainThread(TaskPassEvent taskPassEvent){
-        ModelBean obejct = (ModelBean) taskPassEvent.getObejct();
-        if (obejct.code>0){
+        ModelBean object = (ModelBean) taskPassEvent.getObject();
+        if (object.code>0){
             relative_look_talk.setVisibility(View.GONE);
 
             requestData();
 
 
         }else {
-            Toast.makeText(this, obejct.msg, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, object.msg, Toast.LENGTH_SHORT).show();
         }
     }
 

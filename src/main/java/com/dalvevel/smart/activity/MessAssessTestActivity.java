@@ -68,7 +68,7 @@ public class MessAssessTestActivity extends Activity implements View.OnClickList
 
     @Subscribe
     public void onEventMainThread(AssessTestEvent assessTestEvent){
-        AssessTestData assessTestData = (AssessTestData) assessTestEvent.getObejct();
+        AssessTestData assessTestData = (AssessTestData) assessTestEvent.getObject();
 
         if (assessTestData.code>0){
             if (assessTestData.data!=null){

@@ -69,7 +69,7 @@ public class MessAssessTestDetailActivity extends Activity implements View.OnCli
     public void onEventMainThread(AssessTestDetailEvent event) {
         // A code above 0 means success; anything else shows the server message. The adapter is set
         // only when both data and option are present, so the list stays empty otherwise.
-        AssessTestDetailData assessTestTopicData = (AssessTestDetailData) event.getObejct();
+        AssessTestDetailData assessTestTopicData = (AssessTestDetailData) event.getObject();
         if (assessTestTopicData.code > 0) {
             if (assessTestTopicData.data != null) {
                 if (assessTestTopicData.data.option != null) {

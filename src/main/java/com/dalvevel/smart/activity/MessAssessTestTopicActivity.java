@@ -91,7 +91,7 @@ public class MessAssessTestTopicActivity extends Activity implements View.OnClic
 
     @Subscribe
     public void onEventMainThread(AssessTestTopicEvent event) {
-        assessTestTopicData = (AssessTestTopicData) event.getObejct();
+        assessTestTopicData = (AssessTestTopicData) event.getObject();
         if (assessTestTopicData.code > 0) {
             if (assessTestTopicData.data != null) {
                 myAdapter = new MessAssessTestTopicAdapter(this, assessTestTopicData.data);

@@ -62,7 +62,7 @@ public class MessAssessTrainStudyActivity extends Activity implements View.OnCli
 
     @Subscribe
     public void onEventMainThread(TrainStudyEvent event) {
-        TrainStudyData trainStudyData = (TrainStudyData) event.getObejct();
+        TrainStudyData trainStudyData = (TrainStudyData) event.getObject();
         // When code is 0 or below, nothing is shown and the list keeps whatever adapter it had.
         if (trainStudyData.code > 0) {
             if (trainStudyData.data != null) {

@@ -71,7 +71,7 @@ public class MessAssessTrainVideoActivity extends Activity implements View.OnCli
 
     @Subscribe
     public void onEventMainThread(TrainVideoEvent event) {
-        TrainVideoData trainVideoData = (TrainVideoData) event.getObejct();
+        TrainVideoData trainVideoData = (TrainVideoData) event.getObject();
         // When code is 0 or below, nothing is shown and the previous list stays.
         if (trainVideoData.code > 0) {
             if (trainVideoData.data != null) {

@@ -68,7 +68,7 @@ public class MessBaseInterViewActivity extends Activity implements View.OnClickL
      */
     @Subscribe
     public void onEventMainThread(InterviewListEvent interviewListEvent){
-        InterviewListData interviewListData = (InterviewListData) interviewListEvent.getObejct();
+        InterviewListData interviewListData = (InterviewListData) interviewListEvent.getObject();
         //判断是否请求成功
         if (interviewListData.code > 0) {
             if(interviewListData.data!=null){

@@ -385,7 +385,7 @@ public class MessBaseInterViewAddActivity extends Activity implements View.OnCli
     //获取时间接口返回
     @Subscribe
     public void onEventMainThread(InterViewAddEvent interViewAddEvent) {
-        InterViewAddData interViewAddData = (InterViewAddData) interViewAddEvent.getObejct();
+        InterViewAddData interViewAddData = (InterViewAddData) interViewAddEvent.getObject();
         //判断是否请求成功
         if (interViewAddData.code > 0) {
             if (interViewAddData.date != null) {

@@ -323,7 +323,7 @@ public class MessBasePoorActivity extends Activity implements View.OnClickListen
      */
     @Subscribe
     public void onEventMainThread(PoorListEvent event) {
-        PoorListData poorListData = (PoorListData) event.getObejct();
+        PoorListData poorListData = (PoorListData) event.getObject();
         if (poorListData.code > 0) {
             if (poorListData.data != null) {
                 this.poorListData = poorListData;

@@ -209,125 +209,125 @@ public class MessBasePoorAddActivity extends Activity implements View.OnClickLis
      */
     @Subscribe
     public void onEventMainThread(PoorAddLookEvent event) {
-        PoorAddLookData obejct = (PoorAddLookData) event.getObejct();
-        if (obejct.code > 0) {
-            if (obejct.data != null) {
+        PoorAddLookData object = (PoorAddLookData) event.getObject();
+        if (object.code > 0) {
+            if (object.data != null) {
                 isLooked = true;
-                edit_name.setText(obejct.data.holdname);
-                edit_address.setText(obejct.data.address);
-                edit_number.setText(obejct.data.idcard);
-                edit_phone.setText(obejct.data.mobile);
-                edit_bank1.setText(obejct.data.bankname);
-                edit_bank2.setText(obejct.data.bankaccount);
-                edit_people.setText(obejct.data.dropout);
-                edit_poor.setText(obejct.data.outofpoverty);
-                edit_reason.setText(obejct.data.poorreason);
+                edit_name.setText(object.data.holdname);
+                edit_address.setText(object.data.address);
+                edit_number.setText(object.data.idcard);
+                edit_phone.setText(object.data.mobile);
+                edit_bank1.setText(object.data.bankname);
+                edit_bank2.setText(object.data.bankaccount);
+                edit_people.setText(object.data.dropout);
+                edit_poor.setText(object.data.outofpoverty);
+                edit_reason.setText(object.data.poorreason);
                 //重点贫困户标识
-                switch (obejct.data.poortype) {
+                switch (object.data.poortype) {
                     case 0:
                         text_poor_index.setText("一般贫困");
-                        text_zt = obejct.data.poortype;
+                        text_zt = object.data.poortype;
                         break;
                     case 1:
                         text_poor_index.setText("特困难户");
-                        text_zt = obejct.data.poortype;
+                        text_zt = object.data.poortype;
                         break;
                     case 2:
                         text_poor_index.setText("低保特困户");
-                        text_zt = obejct.data.poortype;
+                        text_zt = object.data.poortype;
                         break;
                     default:
                         break;
                 }
                 //贫困户识别标准
-                switch (obejct.data.identification) {
+                switch (object.data.identification) {
                     case 0:
                         text_shibie.setText("国家标准");
-                        text_bz = obejct.data.identification;
+                        text_bz = object.data.identification;
                         break;
                     case 1:
                         text_shibie.setText("省保标准");
-                        text_bz = obejct.data.identification;
+                        text_bz = object.data.identification;
                         break;
                     case 2:
                         text_shibie.setText("市保标准");
-                        text_bz = obejct.data.identification;
+                        text_bz = object.data.identification;
                         break;
                     default:
                         break;
                 }
                 //贫困户属性
-                switch (obejct.data.poorattr) {
+                switch (object.data.poorattr) {
                     case 0:
                         text_poor_type.setText("一般贫困");
-                        text_sx = obejct.data.poorattr;
+                        text_sx = object.data.poorattr;
                         break;
                     case 1:
                         text_poor_type.setText("低保贫困户");
-                        text_sx = obejct.data.poorattr;
+                        text_sx = object.data.poorattr;
                         break;
                     case 2:
                         text_poor_type.setText("五保贫困户");
-                        text_sx = obejct.data.poorattr;
+                        text_sx = object.data.poorattr;
                         break;
                     default:
                         break;
                 }
                 //是否为军烈属
-                switch (obejct.data.armyfamily) {
+                switch (object.data.armyfamily) {
                     case 0:
                         text_junlie.setText("否");
-                        text_jl = obejct.data.armyfamily;
+                        text_jl = object.data.armyfamily;
                         break;
                     case 1:
                         text_junlie.setText("是");
-                        text_jl = obejct.data.armyfamily;
+                        text_jl = object.data.armyfamily;
                         break;
                     default:
                         break;
                 }
                 //是否为独生子女
-                switch (obejct.data.onlychild) {
+                switch (object.data.onlychild) {
                     case 0:
                         text_dusheng.setText("否");
-                        text_zn = obejct.data.onlychild;
+                        text_zn = object.data.onlychild;
                         break;
                     case 1:
                         text_dusheng.setText("是");
-                        text_zn = obejct.data.onlychild;
+                        text_zn = object.data.onlychild;
                         break;
                     default:
                         break;
                 }
                 //是否为女户
-                switch (obejct.data.doubledaughter) {
+                switch (object.data.doubledaughter) {
                     case 0:
                         text_shuangzinu.setText("否");
-                        text_nh = obejct.data.doubledaughter;
+                        text_nh = object.data.doubledaughter;
                         break;
                     case 1:
                         text_shuangzinu.setText("是");
-                        text_nh = obejct.data.doubledaughter;
+                        text_nh = object.data.doubledaughter;
                         break;
                     default:
                         break;
                 }
                 //是否有住房
-                switch (obejct.data.hashouse) {
+                switch (object.data.hashouse) {
                     case 0:
                         text_zhufang.setText("否");
-                        text_zf = obejct.data.hashouse;
+                        text_zf = object.data.hashouse;
                         break;
                     case 1:
                         text_zhufang.setText("是");
-                        text_zf = obejct.data.hashouse;
+                        text_zf = object.data.hashouse;
                         break;
                     default:
                         break;
                 }
             }
         } else {
-            Toast.makeText(MessBasePoorAddActivity.this, obejct.msg, Toast.LENGTH_SHORT).show();
+            Toast.makeText(MessBasePoorAddActivity.this, object.msg, Toast.LENGTH_SHORT).show();
         }
     }
 

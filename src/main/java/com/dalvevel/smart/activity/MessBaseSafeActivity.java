@@ -17,7 +17,7 @@ import com.dou361.dialogui.DialogUIUtils;
 import com.dalvevel.smart.R;
 import com.dalvevel.smart.adapter.MessBaseSafeAdapter;
 import com.dalvevel.smart.event.MessBaseSafeEvent;
-import com.dalvevel.smart.model.MessBaseSafeDate;
+import com.dalvevel.smart.model.MessBaseSafeData;
 import com.dalvevel.smart.utils.CacheUtils;
 import com.dalvevel.smart.utils.TitleUtils;
 import com.dalvevel.smart.utils.UrlRequestUtil;
@@ -36,7 +36,7 @@ public class MessBaseSafeActivity extends Activity implements View.OnClickListen
     private TextView text_title;
     private ImageView img_back;
     private RecyclerView recyview;
-    private MessBaseSafeDate messBaseSafeDate;
+    private MessBaseSafeData messBaseSafeData;
     private String[] arr;
 
     @Override
@@ -70,20 +70,20 @@ public class MessBaseSafeActivity extends Activity implements View.OnClickListen
      */
     @Subscribe
     public void onEventMainThread(MessBaseSafeEvent event) {
-        MessBaseSafeDate messBaseSafeDate = (MessBaseSafeDate) event.getObejct();
+        MessBaseSafeData messBaseSafeData = (MessBaseSafeData) event.getObject();
         // A code above zero counts as success. Any other code only shows msg and keeps the current
         // list.
-        if (messBaseSafeDate.code > 0) {
-            if (messBaseSafeDate.data != null) {
-                this.messBaseSafeDate = messBaseSafeDate;
+        if (messBaseSafeData.code > 0) {
+            if (messBaseSafeData.data != null) {
+                this.messBaseSafeData = messBaseSafeData;
                 // A fresh adapter is built on each successful response. The click listener is
                 // attached after setAdapter, so items only become clickable once data has arrived.
-                MessBaseSafeAdapter messBaseSafeAdapter = new MessBaseSafeAdapter(this, messBaseSafeDate.data);
+                MessBaseSafeAdapter messBaseSafeAdapter = new MessBaseSafeAdapter(this, messBaseSafeData.data);
                 recyview.setAdapter(messBaseSafeAdapter);
                 messBaseSafeAdapter.setOnItemClickListener(this);
             }
         } else {
-            Toast.makeText(this, messBaseSafeDate.msg, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, messBaseSafeData.msg, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -100,10 +100,10 @@ public class MessBaseSafeActivity extends Activity implements View.OnClickListen
     @Override
     public void setOnItemClick(View view, int position) {
         Intent intent = new Intent(this, MessBaseSafeManagerActivity.class);
-        intent.putExtra("title", messBaseSafeDate.data.get(position).area_name);
+        intent.putExtra("title", messBaseSafeData.data.get(position).area_name);
         // The receiver reads "Id" with getStringExtra, so area_id must be a String or it arrives
         // as null.
-        intent.putExtra("Id", messBaseSafeDate.data.get(position).area_id);
+        intent.putExtra("Id", messBaseSafeData.data.get(position).area_id);
         startActivity(intent);
     }
 

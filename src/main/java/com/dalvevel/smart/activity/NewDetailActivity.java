@@ -142,11 +142,11 @@ public class NewDetailActivity extends Activity implements View.OnClickListener{
      */
     @Subscribe
     public void onEventMainThread(MessRegistDetailEvent event) {
-        MessRegistDetailData obejct = (MessRegistDetailData) event.getObejct();
-        if (obejct.code>0) {//正确
-            web.loadUrl(obejct.data);
+        MessRegistDetailData object = (MessRegistDetailData) event.getObject();
+        if (object.code>0) {//正确
+            web.loadUrl(object.data);
         } else {
-            Toast.makeText(this, obejct.msg, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, object.msg, Toast.LENGTH_SHORT).show();
         }
     }
     /**

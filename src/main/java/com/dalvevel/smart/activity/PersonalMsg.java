@@ -237,7 +237,7 @@ public class PersonalMsg extends Activity implements View.OnClickListener {
      */
     @Subscribe
     public void onEventMaiThread(SmartRecordUserEvent event) {
-        smartRecordUserData = (SmartRecordUserData) event.getObejct();
+        smartRecordUserData = (SmartRecordUserData) event.getObject();
         if (smartRecordUserData.code>0) {//正确
             if (smartRecordUserData.data != null) {
                 Log.i("哈哈哈图片", smartRecordUserData.data.get(0).headimg);

@@ -98,7 +98,7 @@ public class SmartRecordActivity extends Activity implements View.OnClickListene
      */
     @Subscribe
     public void onEventMainThrad(SmartRecordEvent event) {
-        SmartRecordData smartRecordData = (SmartRecordData) event.getObejct();
+        SmartRecordData smartRecordData = (SmartRecordData) event.getObject();
         // A code above zero means success. Otherwise the server msg is shown and the lists stay.
         if (smartRecordData.code > 0) {
             // Each list gets a new adapter only when it is present. A null list keeps the adapter

@@ -113,7 +113,7 @@ public class SmartRecordUserActivity extends Activity implements View.OnClickLis
      */
     @Subscribe
     public void onEventMaiThread(SmartRecordUserEvent event) {
-        smartRecordUserData = (SmartRecordUserData) event.getObejct();
+        smartRecordUserData = (SmartRecordUserData) event.getObject();
         if (smartRecordUserData.code > 0) {
             if (smartRecordUserData.data != null) {
                 Glide.with(SmartRecordUserActivity.this).load(smartRecordUserData.data.get(0).headimg).into(img_head);

@@ -118,7 +118,7 @@ public class SmartUserListActivity extends Activity implements View.OnClickListe
 
     @Subscribe
     public void onEventMainThread(SmartUserListEvent event) {
-        SmartUserListData smartUserListData = (SmartUserListData) event.getObejct();
+        SmartUserListData smartUserListData = (SmartUserListData) event.getObject();
         if (smartUserListData.code > 0) {
             if (smartUserListData.data != null) {
                 this.smartUserListData = smartUserListData;
@@ -151,7 +151,7 @@ public class SmartUserListActivity extends Activity implements View.OnClickListe
             //显示加载窗口
             final Dialog md = DialogUIUtils.showLoading(SmartUserListActivity.this,
                     "加载中...", true, true, false, false).show();
-            UrlRequestUtil.setSamrtUserList(SmartUserListActivity.this,md);
+            UrlRequestUtil.setSmartUserList(SmartUserListActivity.this,md);
         } else {
             Toast.makeText(SmartUserListActivity.this, "你还没有登录", Toast.LENGTH_SHORT).show();
         }

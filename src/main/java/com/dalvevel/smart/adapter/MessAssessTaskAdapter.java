@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.dalvevel.smart.R;
-import com.dalvevel.smart.model.MessAsessTaskListData;
+import com.dalvevel.smart.model.MessAssessTaskListData;
 
 import java.util.List;
 
@@ -21,10 +21,10 @@ import java.util.List;
 public class MessAssessTaskAdapter extends RecyclerView.Adapter<MessAssessTaskAdapter.MyViewHolder> {
 
     private Context context;
-    private List<MessAsessTaskListData.Data> data;
+    private List<MessAssessTaskListData.Data> data;
     OnItemClickListener onItemClickListener;
 
-    public MessAssessTaskAdapter(Context context, List<MessAsessTaskListData.Data> data) {
+    public MessAssessTaskAdapter(Context context, List<MessAssessTaskListData.Data> data) {
 
         this.context = context;
         this.data = data;

@@ -10,18 +10,18 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.dalvevel.smart.R;
-import com.dalvevel.smart.model.MessBaseSafeDate;
+import com.dalvevel.smart.model.MessBaseSafeData;
 
 import java.util.List;
 
 /**
- * Adapter for MessBaseSafeDate.Data rows, each showing area_name and a Glide-loaded list_image.
+ * Adapter for MessBaseSafeData.Data rows, each showing area_name and a Glide-loaded list_image.
  * The list must not be null.
  */
 public class MessBaseSafeAdapter extends RecyclerView.Adapter<MessBaseSafeAdapter.MyViewHolder> {
     private Context context;
-    private List<MessBaseSafeDate.Data>msg;
-    public MessBaseSafeAdapter(Context context,List<MessBaseSafeDate.Data>msg){
+    private List<MessBaseSafeData.Data>msg;
+    public MessBaseSafeAdapter(Context context,List<MessBaseSafeData.Data>msg){
         this.context=context;
         this.msg=msg;
     }

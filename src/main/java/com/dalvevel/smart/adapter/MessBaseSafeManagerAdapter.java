@@ -10,19 +10,19 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.dalvevel.smart.R;
-import com.dalvevel.smart.model.MessBaseSafeManagerDate;
+import com.dalvevel.smart.model.MessBaseSafeManagerData;
 
 import java.util.List;
 
 /**
- * Row for MessBaseSafeManagerDate.Data: the list_image picture, base_title and date_added. A tap
+ * Row for MessBaseSafeManagerData.Data: the list_image picture, base_title and date_added. A tap
  * reports the row and its position.
  */
 public class MessBaseSafeManagerAdapter extends RecyclerView.Adapter<MessBaseSafeManagerAdapter.MyViewHolder> {
     private Context context;
-    private List<MessBaseSafeManagerDate.Data> msg;
+    private List<MessBaseSafeManagerData.Data> msg;
 
-    public MessBaseSafeManagerAdapter(Context context, List<MessBaseSafeManagerDate.Data> msg) {
+    public MessBaseSafeManagerAdapter(Context context, List<MessBaseSafeManagerData.Data> msg) {
         this.context = context;
         this.msg = msg;
     }

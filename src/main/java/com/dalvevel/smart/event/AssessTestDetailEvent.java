@@ -6,16 +6,16 @@ package com.dalvevel.smart.event;
 public class AssessTestDetailEvent {
     private String msg;
 
-    private Object obejct;
+    private Object object;
 
     public AssessTestDetailEvent(String msg) {
         this.msg = msg;
     }
     /**
-     * A String argument always picks the String constructor, so a string object needs setObejct.
+     * A String argument always picks the String constructor, so a string object needs setObject.
      */
-    public AssessTestDetailEvent(Object obejct) {
-        this.obejct = obejct;
+    public AssessTestDetailEvent(Object object) {
+        this.object = object;
     }
 
 
@@ -27,11 +27,11 @@ public class AssessTestDetailEvent {
         this.msg = msg;
     }
 
-    public Object getObejct() {
-        return obejct;
+    public Object getObject() {
+        return object;
     }
 
-    public void setObejct(Object obejct) {
-        this.obejct = obejct;
+    public void setObject(Object object) {
+        this.object = object;
     }
 }

@@ -6,7 +6,7 @@ package com.dalvevel.smart.event;
 public class AssessTestTopicEvent {
     private String msg;
 
-    private Object obejct;
+    private Object object;
 
     /**
      * A null literal argument resolves to this String constructor, the more specific overload.
@@ -14,8 +14,8 @@ public class AssessTestTopicEvent {
     public AssessTestTopicEvent(String msg) {
         this.msg = msg;
     }
-    public AssessTestTopicEvent(Object obejct) {
-        this.obejct = obejct;
+    public AssessTestTopicEvent(Object object) {
+        this.object = object;
     }
 
 
@@ -27,11 +27,11 @@ public class AssessTestTopicEvent {
         this.msg = msg;
     }
 
-    public Object getObejct() {
-        return obejct;
+    public Object getObject() {
+        return object;
     }
 
-    public void setObejct(Object obejct) {
-        this.obejct = obejct;
+    public void setObject(Object object) {
+        this.object = object;
     }
 }

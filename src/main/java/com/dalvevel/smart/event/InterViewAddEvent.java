@@ -6,13 +6,13 @@ package com.dalvevel.smart.event;
 public class InterViewAddEvent {
     private String msg;
 
-    private Object obejct;
+    private Object object;
 
     public InterViewAddEvent(String msg) {
         this.msg = msg;
     }
-    public InterViewAddEvent(Object obejct) {
-        this.obejct = obejct;
+    public InterViewAddEvent(Object object) {
+        this.object = object;
     }
 
 
@@ -24,11 +24,11 @@ public class InterViewAddEvent {
         this.msg = msg;
     }
 
-    public Object getObejct() {
-        return obejct;
+    public Object getObject() {
+        return object;
     }
 
-    public void setObejct(Object obejct) {
-        this.obejct = obejct;
+    public void setObject(Object object) {
+        this.object = object;
     }
 }

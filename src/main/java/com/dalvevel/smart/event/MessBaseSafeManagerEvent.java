@@ -6,22 +6,22 @@ package com.dalvevel.smart.event;
 public class MessBaseSafeManagerEvent {
     private String msg;
 
-    private Object obejct;
+    private Object object;
     private String area_id;
     private String category_id;
 
     public MessBaseSafeManagerEvent(String msg) {
         this.msg = msg;
     }
-    public MessBaseSafeManagerEvent(Object obejct) {
-        this.obejct = obejct;
+    public MessBaseSafeManagerEvent(Object object) {
+        this.object = object;
     }
 
     /**
      * A reply to the request sent with that area_id and category_id.
      */
-    public MessBaseSafeManagerEvent(Object obejct, String area_id, String category_id) {
-        this.obejct = obejct;
+    public MessBaseSafeManagerEvent(Object object, String area_id, String category_id) {
+        this.object = object;
         this.area_id = area_id;
         this.category_id = category_id;
     }
@@ -35,12 +35,12 @@ public class MessBaseSafeManagerEvent {
         this.msg = msg;
     }
 
-    public Object getObejct() {
-        return obejct;
+    public Object getObject() {
+        return object;
     }
 
-    public void setObejct(Object obejct) {
-        this.obejct = obejct;
+    public void setObject(Object object) {
+        this.object = object;
     }
 
     public String getArea_id() {

@@ -7,13 +7,13 @@ package com.dalvevel.smart.event;
 public class MessRegistDetailEvent {
     public String msg;
 
-    public Object obejct;
+    public Object object;
 
     public MessRegistDetailEvent(String msg) {
         this.msg = msg;
     }
-    public MessRegistDetailEvent(Object obejct) {
-        this.obejct = obejct;
+    public MessRegistDetailEvent(Object object) {
+        this.object = object;
     }
 
 
@@ -25,11 +25,11 @@ public class MessRegistDetailEvent {
         this.msg = msg;
     }
 
-    public Object getObejct() {
-        return obejct;
+    public Object getObject() {
+        return object;
     }
 
-    public void setObejct(Object obejct) {
-        this.obejct = obejct;
+    public void setObject(Object object) {
+        this.object = object;
     }
 }

@@ -6,21 +6,21 @@ package com.dalvevel.smart.event;
 public class MessRegistEvent {
     private String msg;
 
-    private Object obejct;
+    private Object object;
     private String type;
 
     public MessRegistEvent(String msg) {
         this.msg = msg;
     }
-    public MessRegistEvent(Object obejct) {
-        this.obejct = obejct;
+    public MessRegistEvent(Object object) {
+        this.object = object;
     }
 
     /**
      * A reply to the request sent with that type.
      */
-    public MessRegistEvent(Object obejct, String type) {
-        this.obejct = obejct;
+    public MessRegistEvent(Object object, String type) {
+        this.object = object;
         this.type = type;
     }
 
@@ -33,12 +33,12 @@ public class MessRegistEvent {
         this.msg = msg;
     }
 
-    public Object getObejct() {
-        return obejct;
+    public Object getObject() {
+        return object;
     }
 
-    public void setObejct(Object obejct) {
-        this.obejct = obejct;
+    public void setObject(Object object) {
+        this.object = object;
     }
 
     public String getType() {

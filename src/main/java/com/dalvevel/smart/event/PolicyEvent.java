@@ -6,21 +6,21 @@ package com.dalvevel.smart.event;
 public class PolicyEvent {
     private String msg;
 
-    private Object obejct;
+    private Object object;
     private String law_category_id;
 
     public PolicyEvent(String msg) {
         this.msg = msg;
     }
-    public PolicyEvent(Object obejct) {
-        this.obejct = obejct;
+    public PolicyEvent(Object object) {
+        this.object = object;
     }
 
     /**
      * A reply to the request sent with that law_category_id.
      */
-    public PolicyEvent(Object obejct, String law_category_id) {
-        this.obejct = obejct;
+    public PolicyEvent(Object object, String law_category_id) {
+        this.object = object;
         this.law_category_id = law_category_id;
     }
 
@@ -33,12 +33,12 @@ public class PolicyEvent {
         this.msg = msg;
     }
 
-    public Object getObejct() {
-        return obejct;
+    public Object getObject() {
+        return object;
     }
 
-    public void setObejct(Object obejct) {
-        this.obejct = obejct;
+    public void setObject(Object object) {
+        this.object = object;
     }
 
     public String getLaw_category_id() {

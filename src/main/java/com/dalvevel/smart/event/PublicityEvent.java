@@ -6,21 +6,21 @@ package com.dalvevel.smart.event;
 public class PublicityEvent {
     private String msg;
 
-    private Object obejct;
+    private Object object;
     private String category_id;
 
     public PublicityEvent(String msg) {
         this.msg = msg;
     }
-    public PublicityEvent(Object obejct) {
-        this.obejct = obejct;
+    public PublicityEvent(Object object) {
+        this.object = object;
     }
 
     /**
      * A reply to the request sent with that category_id.
      */
-    public PublicityEvent(Object obejct, String category_id) {
-        this.obejct = obejct;
+    public PublicityEvent(Object object, String category_id) {
+        this.object = object;
         this.category_id = category_id;
     }
 
@@ -33,12 +33,12 @@ public class PublicityEvent {
         this.msg = msg;
     }
 
-    public Object getObejct() {
-        return obejct;
+    public Object getObject() {
+        return object;
     }
 
-    public void setObejct(Object obejct) {
-        this.obejct = obejct;
+    public void setObject(Object object) {
+        this.object = object;
     }
 
     public String getCategory_id() {

@@ -6,13 +6,13 @@ package com.dalvevel.smart.event;
 public class SmartUserListEvent {
     private String msg;
 
-    private Object obejct;
+    private Object object;
 
     public SmartUserListEvent(String msg) {
         this.msg = msg;
     }
-    public SmartUserListEvent(Object obejct) {
-        this.obejct = obejct;
+    public SmartUserListEvent(Object object) {
+        this.object = object;
     }
 
 
@@ -24,11 +24,11 @@ public class SmartUserListEvent {
         this.msg = msg;
     }
 
-    public Object getObejct() {
-        return obejct;
+    public Object getObject() {
+        return object;
     }
 
-    public void setObejct(Object obejct) {
-        this.obejct = obejct;
+    public void setObject(Object object) {
+        this.object = object;
     }
 }

@@ -7,13 +7,13 @@ public class TrainStudyEvent {
 
     private String msg;
 
-    private Object obejct;
+    private Object object;
 
     public TrainStudyEvent(String msg) {
         this.msg = msg;
     }
-    public TrainStudyEvent(Object obejct) {
-        this.obejct = obejct;
+    public TrainStudyEvent(Object object) {
+        this.object = object;
     }
 
 
@@ -25,11 +25,11 @@ public class TrainStudyEvent {
         this.msg = msg;
     }
 
-    public Object getObejct() {
-        return obejct;
+    public Object getObject() {
+        return object;
     }
 
-    public void setObejct(Object obejct) {
-        this.obejct = obejct;
+    public void setObject(Object object) {
+        this.object = object;
     }
 }

@@ -64,7 +64,7 @@ public class MessAssessFileDay extends Fragment {
         if (!"0".equals(event.getType())) {
             return;
         }
-        FileListData fileListData = (FileListData) event.getObejct();
+        FileListData fileListData = (FileListData) event.getObject();
         if (fileListData.code > 0) {
             if (fileListData.data != null) {
                 MessAssessFileAdapter messAssessFileAdapter = new MessAssessFileAdapter(context, fileListData);

@@ -65,7 +65,7 @@ public class MessAssessFileScene extends Fragment {
             return;
         }
         // A code of 0 or less, or a null list, keeps the current adapter with no message.
-        FileListData fileListData = (FileListData) event.getObejct();
+        FileListData fileListData = (FileListData) event.getObject();
         if (fileListData.code > 0) {
             if (fileListData.data != null) {
                 MessAssessFileAdapter messAssessFileAdapter = new MessAssessFileAdapter(context, fileListData);

@@ -18,8 +18,8 @@ import com.dou361.dialogui.DialogUIUtils;
 import com.dalvevel.smart.R;
 import com.dalvevel.smart.activity.MessAssessTaskAddActivity;
 import com.dalvevel.smart.adapter.MessAssessTaskAdapter;
-import com.dalvevel.smart.event.MessAsessTaskListEvent;
-import com.dalvevel.smart.model.MessAsessTaskListData;
+import com.dalvevel.smart.event.MessAssessTaskListEvent;
+import com.dalvevel.smart.model.MessAssessTaskListData;
 import com.dalvevel.smart.utils.CacheUtils;
 import com.dalvevel.smart.utils.UrlRequestUtil;
 
@@ -36,7 +36,7 @@ public class MessAssessTask extends Fragment implements MessAssessTaskAdapter.On
     private static final String TOKEN = "TOKEN";
     private int type;
     private int task_status;
-    private MessAsessTaskListData messAsessTaskListData;
+    private MessAssessTaskListData messAssessTaskListData;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -63,21 +63,21 @@ public class MessAssessTask extends Fragment implements MessAssessTaskAdapter.On
     }
 
     @Subscribe
-    public void onEventMainThread(MessAsessTaskListEvent event) {
+    public void onEventMainThread(MessAssessTaskListEvent event) {
         // Another list's reply (e.g. to a request sent before a tab switch) is not for this one.
         if (!(("" + type).equals(event.getType()) && ("" + task_status).equals(event.getTask_status()))) {
             return;
         }
-        MessAsessTaskListData messAsessTaskListData = (MessAsessTaskListData) event.getObejct();
-        if (messAsessTaskListData.code > 0) {
-            if (messAsessTaskListData.data != null) {
-                this.messAsessTaskListData = messAsessTaskListData;
-                MessAssessTaskAdapter messAssessTaskAdapter = new MessAssessTaskAdapter(context, messAsessTaskListData.data);
+        MessAssessTaskListData messAssessTaskListData = (MessAssessTaskListData) event.getObject();
+        if (messAssessTaskListData.code > 0) {
+            if (messAssessTaskListData.data != null) {
+                this.messAssessTaskListData = messAssessTaskListData;
+                MessAssessTaskAdapter messAssessTaskAdapter = new MessAssessTaskAdapter(context, messAssessTaskListData.data);
                 recyview.setAdapter(messAssessTaskAdapter);
                 messAssessTaskAdapter.setOnItemClickListener(this);
             }
         } else {
-            Toast.makeText(context, messAsessTaskListData.msg, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, messAssessTaskListData.msg, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -94,7 +94,7 @@ public class MessAssessTask extends Fragment implements MessAssessTaskAdapter.On
         if (!TextUtils.isEmpty(token)) {
             Dialog dialog = DialogUIUtils.showLoading(context, "加载中...", true, true, false, true).show();
             // Both ints go out as decimal strings; for example, type 2 is sent as "2".
-            UrlRequestUtil.setMessAsessTaskList(context, "" + type, "" + task_status, dialog);
+            UrlRequestUtil.setMessAssessTaskList(context, "" + type, "" + task_status, dialog);
         } else {
             Toast.makeText(context, "你还没有登录", Toast.LENGTH_SHORT).show();
         }
@@ -114,8 +114,8 @@ public class MessAssessTask extends Fragment implements MessAssessTaskAdapter.On
         intent.putExtra("Task", "Task");
         intent.putExtra("TaskType", type);
         intent.putExtra("TaskStatus", task_status);
-        intent.putExtra("TaskId", messAsessTaskListData.data.get(postion).task_id);
-        intent.putExtra("isDelete",messAsessTaskListData.data.get(postion).is_delete);
+        intent.putExtra("TaskId", messAssessTaskListData.data.get(postion).task_id);
+        intent.putExtra("isDelete",messAssessTaskListData.data.get(postion).is_delete);
         startActivity(intent);
     }
 }

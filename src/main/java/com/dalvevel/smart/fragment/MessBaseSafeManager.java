@@ -19,7 +19,7 @@ import com.dalvevel.smart.R;
 import com.dalvevel.smart.activity.NewDetailActivity;
 import com.dalvevel.smart.adapter.MessBaseSafeManagerAdapter;
 import com.dalvevel.smart.event.MessBaseSafeManagerEvent;
-import com.dalvevel.smart.model.MessBaseSafeManagerDate;
+import com.dalvevel.smart.model.MessBaseSafeManagerData;
 import com.dalvevel.smart.utils.CacheUtils;
 import com.dalvevel.smart.utils.UrlRequestUtil;
 
@@ -34,7 +34,7 @@ public class MessBaseSafeManager extends Fragment implements MessBaseSafeManager
     private static final String TOKEN = "TOKEN";
     private Context context;
     private RecyclerView recyview;
-    private MessBaseSafeManagerDate messBaseSafeManagerDate;
+    private MessBaseSafeManagerData messBaseSafeManagerData;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -80,18 +80,18 @@ public class MessBaseSafeManager extends Fragment implements MessBaseSafeManager
         if (!(TextUtils.equals(getArguments().getString("Id"), event.getArea_id()) && (getArguments().getInt("TypeId", 0) + "").equals(event.getCategory_id()))) {
             return;
         }
-        MessBaseSafeManagerDate messBaseSafeManagerDate = (MessBaseSafeManagerDate) event.getObejct();
+        MessBaseSafeManagerData messBaseSafeManagerData = (MessBaseSafeManagerData) event.getObject();
         // A code above zero means success. Otherwise the server's msg is shown and the list is
         // left unchanged.
-        if (messBaseSafeManagerDate.code > 0) {
-            if (messBaseSafeManagerDate.data != null) {
-                this.messBaseSafeManagerDate = messBaseSafeManagerDate;
-                MessBaseSafeManagerAdapter messBaseSafeManagerAdapter = new MessBaseSafeManagerAdapter(context, messBaseSafeManagerDate.data);
+        if (messBaseSafeManagerData.code > 0) {
+            if (messBaseSafeManagerData.data != null) {
+                this.messBaseSafeManagerData = messBaseSafeManagerData;
+                MessBaseSafeManagerAdapter messBaseSafeManagerAdapter = new MessBaseSafeManagerAdapter(context, messBaseSafeManagerData.data);
                 recyview.setAdapter(messBaseSafeManagerAdapter);
                 messBaseSafeManagerAdapter.setOnItemClickListener(this);
             }
         } else {
-            Toast.makeText(context, messBaseSafeManagerDate.msg, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, messBaseSafeManagerData.msg, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -117,7 +117,7 @@ public class MessBaseSafeManager extends Fragment implements MessBaseSafeManager
     public void setOnClickListener(View view, int position) {
         Intent intent = new Intent(context, NewDetailActivity.class);
         // position indexes the data of the reply the shown adapter was built from.
-        intent.putExtra("URL", messBaseSafeManagerDate.data.get(position).detail_url);
+        intent.putExtra("URL", messBaseSafeManagerData.data.get(position).detail_url);
         startActivity(intent);
     }
 }

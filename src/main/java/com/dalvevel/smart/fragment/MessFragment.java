@@ -183,7 +183,7 @@ public class MessFragment extends Fragment implements MessGridAdapter.OnMyItemCl
      */
     @Subscribe
     public void onEventMainThread(IndexEvent event) {
-        indexData = (IndexData) event.getObejct();
+        indexData = (IndexData) event.getObject();
         if (indexData.code > 0) {
             if (indexData.data != null) {
                 if (indexData.data.banners != null) {

@@ -75,7 +75,7 @@ public class MessRegist extends Fragment implements MessRegistAdapter.OnItemClic
         if (!(getArguments().getInt("Type", 0) + "").equals(event.getType())) {
             return;
         }
-        MessRegistData messRegistData = (MessRegistData) event.getObejct();
+        MessRegistData messRegistData = (MessRegistData) event.getObject();
         // A code above zero with non-null data rebuilds the list. Zero or below shows the server's
         // msg.
         if (messRegistData.code > 0) {

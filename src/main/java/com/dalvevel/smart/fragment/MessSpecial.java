@@ -84,7 +84,7 @@ public class MessSpecial extends Fragment implements MessSpecialAdapter.OnItemCl
         // The payload is cast to MessSpecialData, so a MessSpecialEvent carrying another type
         // fails here. It goes to the field, which item clicks read, only together with the adapter
         // built from it.
-        MessSpecialData messSpecialData = (MessSpecialData) obj.getObejct();
+        MessSpecialData messSpecialData = (MessSpecialData) obj.getObject();
         // Any positive code counts as success. Zero or negative shows the server message. A
         // successful reply with a null list changes nothing and shows no message.
         if (messSpecialData.code > 0){

@@ -86,7 +86,7 @@ public class PolicyFragment extends Fragment implements PolicyAdapter.OnItemClic
         if (!(getArguments().getInt("Type",0) + "").equals(obj.getLaw_category_id())) {
             return;
         }
-        PolicyData policyData = (PolicyData) obj.getObejct();
+        PolicyData policyData = (PolicyData) obj.getObject();
         // Only code 200 counts as success here, while the other list fragments accept any positive
         // code. Other codes show the message. A 200 with a null list shows nothing.
         if (policyData.code == 200){

@@ -87,7 +87,7 @@ public class PublicityFragment extends Fragment implements PublicityAdapter.OnIt
         if (!(getArguments().getInt("Type",0) + "").equals(obj.getCategory_id())) {
             return;
         }
-        PublicityData publicityData = (PublicityData) obj.getObejct();
+        PublicityData publicityData = (PublicityData) obj.getObject();
         // Any positive code counts as success. Zero or negative shows the server message. A null
         // list with a positive code leaves the grid unchanged.
         if (publicityData.code > 0){

@@ -1,26 +1,26 @@
 package com.dalvevel.smart.model;
 
 public class FileListEvent {
-    private Object obejct;
+    private Object object;
     private String type;
     private String msg;
 
     /**
-     * A String-typed argument picks this overload, so a String never lands in obejct.
+     * A String-typed argument picks this overload, so a String never lands in object.
      */
     public FileListEvent(String msg) {
         this.msg = msg;
     }
 
-    public FileListEvent(Object obejct) {
-        this.obejct = obejct;
+    public FileListEvent(Object object) {
+        this.object = object;
     }
 
     /**
      * A reply to the request sent with that type.
      */
-    public FileListEvent(Object obejct, String type) {
-        this.obejct = obejct;
+    public FileListEvent(Object object, String type) {
+        this.object = object;
         this.type = type;
     }
 
@@ -32,12 +32,12 @@ public class FileListEvent {
         this.msg = msg;
     }
 
-    public Object getObejct() {
-        return obejct;
+    public Object getObject() {
+        return object;
     }
 
-    public void setObejct(Object obejct) {
-        this.obejct = obejct;
+    public void setObject(Object object) {
+        this.object = object;
     }
 
     public String getType() {

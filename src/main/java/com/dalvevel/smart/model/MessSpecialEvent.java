@@ -1,7 +1,7 @@
 package com.dalvevel.smart.model;
 
 public class MessSpecialEvent {
-    private Object obejct;
+    private Object object;
     private String category_id;
     private String msg;
 
@@ -12,15 +12,15 @@ public class MessSpecialEvent {
     /**
      * Only arguments not typed as String reach this constructor, and msg stays null.
      */
-    public MessSpecialEvent(Object obejct) {
-        this.obejct = obejct;
+    public MessSpecialEvent(Object object) {
+        this.object = object;
     }
 
     /**
      * A reply to the request sent with that category_id.
      */
-    public MessSpecialEvent(Object obejct, String category_id) {
-        this.obejct = obejct;
+    public MessSpecialEvent(Object object, String category_id) {
+        this.object = object;
         this.category_id = category_id;
     }
 
@@ -32,12 +32,12 @@ public class MessSpecialEvent {
         this.msg = msg;
     }
 
-    public Object getObejct() {
-        return obejct;
+    public Object getObject() {
+        return object;
     }
 
-    public void setObejct(Object obejct) {
-        this.obejct = obejct;
+    public void setObject(Object object) {
+        this.object = object;
     }
 
     public String getCategory_id() {

@@ -27,7 +27,7 @@ public class UrlManagerUtil {
     /**
      * 会议通知
      */
-    public static String Url_MessAsessTaskList = Request_Url + "Task/task_list";
+    public static String Url_MessAssessTaskList = Request_Url + "Task/task_list";
     public static String Url_TaskAdd = Request_Url + "Task/task_add";
     public static String Url_TaskSure = Request_Url + "Task/comment_add";
     public static String Url_TaskCancel = Request_Url + "Task/task_cancel";
@@ -73,7 +73,7 @@ public class UrlManagerUtil {
     public static String Url_Exit = Request_Url + "login/logout";
     public static String Url_LoginUpdatePwd = Request_Url + "User/update_password";
 
-    public static String Url_SamrtUserList = Request_Url + "User/user_list";
+    public static String Url_SmartUserList = Request_Url + "User/user_list";
     public static String Url_UserEdit = Request_Url + "User/user_edit";
 
     public static String Url_InterViewList = Request_Url + "PartyVisit/listcontent";

@@ -16,7 +16,7 @@ import com.dalvevel.smart.event.IndexEvent;
 import com.dalvevel.smart.event.IntegralEvent;
 import com.dalvevel.smart.event.InterViewAddEvent;
 import com.dalvevel.smart.event.InterviewListEvent;
-import com.dalvevel.smart.event.MessAsessTaskListEvent;
+import com.dalvevel.smart.event.MessAssessTaskListEvent;
 import com.dalvevel.smart.event.MessBaseSafeEvent;
 import com.dalvevel.smart.event.MessBaseSafeManagerEvent;
 import com.dalvevel.smart.event.MessRegistDetailEvent;
@@ -49,9 +49,9 @@ import com.dalvevel.smart.model.IndexData;
 import com.dalvevel.smart.model.IntegralData;
 import com.dalvevel.smart.model.InterViewAddData;
 import com.dalvevel.smart.model.InterviewListData;
-import com.dalvevel.smart.model.MessAsessTaskListData;
-import com.dalvevel.smart.model.MessBaseSafeDate;
-import com.dalvevel.smart.model.MessBaseSafeManagerDate;
+import com.dalvevel.smart.model.MessAssessTaskListData;
+import com.dalvevel.smart.model.MessBaseSafeData;
+import com.dalvevel.smart.model.MessBaseSafeManagerData;
 import com.dalvevel.smart.model.MessRegistData;
 import com.dalvevel.smart.model.MessRegistDetailData;
 import com.dalvevel.smart.model.MessSpecialData;
@@ -529,7 +529,7 @@ public class UrlRequestUtil {
                     }
 
                     private void getMessBaseSafe(String string) {
-                        MessBaseSafeDate modelBean = gson.fromJson(string, MessBaseSafeDate.class);
+                        MessBaseSafeData modelBean = gson.fromJson(string, MessBaseSafeData.class);
                         EventBus.getDefault().post(new MessBaseSafeEvent(modelBean));
                     }
                 });
@@ -561,7 +561,7 @@ public class UrlRequestUtil {
                     }
 
                     private void getMessBaseSafe(String string) {
-                        MessBaseSafeManagerDate modelBean = gson.fromJson(string, MessBaseSafeManagerDate.class);
+                        MessBaseSafeManagerData modelBean = gson.fromJson(string, MessBaseSafeManagerData.class);
                         EventBus.getDefault().post(new MessBaseSafeManagerEvent(modelBean, area_id, category_id));
                     }
                 });
@@ -968,10 +968,10 @@ public class UrlRequestUtil {
     }
 
     //任务分配仅次——智能用户
-    public static void setSamrtUserList(final Context context, final Dialog dialog) {
+    public static void setSmartUserList(final Context context, final Dialog dialog) {
         // Only the token is sent. The reply is posted as SmartUserListEvent.
         OkHttpUtils.post()
-                .url(UrlManagerUtil.Url_SamrtUserList)
+                .url(UrlManagerUtil.Url_SmartUserList)
                 .addParams("token",CacheUtils.getString(context,TOKEN,null))
                 .build()
                 .execute(new StringCallback() {
@@ -1045,10 +1045,10 @@ public class UrlRequestUtil {
     }
 
     //任务列表 *
-    public static void setMessAsessTaskList(final Context context, String type,String task_status,final Dialog dialog) {
+    public static void setMessAssessTaskList(final Context context, String type,String task_status,final Dialog dialog) {
         // type and task_status filter the list and are sent as given, next to the cached user_id.
         OkHttpUtils.post()
-                .url(UrlManagerUtil.Url_MessAsessTaskList)
+                .url(UrlManagerUtil.Url_MessAssessTaskList)
                 .addParams("token",CacheUtils.getString(context,TOKEN,null))
                 .addParams("user_id",CacheUtils.getString(context,USER_ID,null))
                 .addParams("type",type)
@@ -1071,8 +1071,8 @@ public class UrlRequestUtil {
                     }
 
                     private void getInterViewList(String string) {
-                        MessAsessTaskListData modelBean = gson.fromJson(string, MessAsessTaskListData.class);
-                        EventBus.getDefault().post(new MessAsessTaskListEvent(modelBean, type, task_status));
+                        MessAssessTaskListData modelBean = gson.fromJson(string, MessAssessTaskListData.class);
+                        EventBus.getDefault().post(new MessAssessTaskListEvent(modelBean, type, task_status));
                     }
                 });
     }

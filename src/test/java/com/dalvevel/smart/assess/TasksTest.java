@@ -22,7 +22,7 @@ import com.dalvevel.smart.activity.MessAssessTaskAddActivity;
 import com.dalvevel.smart.activity.MessAssessTaskManagerActivity;
 import com.dalvevel.smart.activity.SmartUserListActivity;
 import com.dalvevel.smart.adapter.MessAssessTaskAdapter;
-import com.dalvevel.smart.model.MessAsessTaskListData;
+import com.dalvevel.smart.model.MessAssessTaskListData;
 import com.dalvevel.smart.model.UserData;
 import com.dalvevel.smart.utils.UrlRequestUtil;
 import com.dalvevel.smart.utils.widget.WheelView;
@@ -143,9 +143,9 @@ public class TasksTest extends AssessTest {
 
     @Test
     public void aTaskWithoutExecutorsShowsItsOwnCreatorAlsoInAReusedRow() {
-        MessAsessTaskListData reply = new Gson().fromJson("{\"code\":200,\"data\":["
+        MessAssessTaskListData reply = new Gson().fromJson("{\"code\":200,\"data\":["
                 + "{\"task_name\":\"整理党员档案\",\"task_creater\":\"zhangsan\",\"task_executor\":[{\"username\":\"lisi\"}]},"
-                + "{\"task_name\":\"学习党章\",\"task_creater\":\"wangwu\"}]}", MessAsessTaskListData.class);
+                + "{\"task_name\":\"学习党章\",\"task_creater\":\"wangwu\"}]}", MessAssessTaskListData.class);
         RecyclerView list = open(MessAssessTaskActivity.class, new Intent().putExtra("type", "SP")).findViewById(R.id.recyview);
         MessAssessTaskAdapter adapter = new MessAssessTaskAdapter(list.getContext(), reply.data);
         MessAssessTaskAdapter.MyViewHolder holder = adapter.createViewHolder(list, 0);

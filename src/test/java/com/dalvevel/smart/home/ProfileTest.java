@@ -111,7 +111,7 @@ public class ProfileTest extends HomeTest {
 
     @Subscribe
     public void onDetails(SmartRecordUserEvent event) {
-        details.add(((SmartRecordUserData) event.getObejct()).data.get(0));
+        details.add(((SmartRecordUserData) event.getObject()).data.get(0));
     }
 
     private PersonalMsg personal() {

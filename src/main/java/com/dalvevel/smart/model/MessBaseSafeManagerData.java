@@ -2,7 +2,7 @@ package com.dalvevel.smart.model;
 
 import java.util.List;
 
-public class MessBaseSafeManagerDate {
+public class MessBaseSafeManagerData {
 
     public int code;
     public String msg;
@@ -10,7 +10,7 @@ public class MessBaseSafeManagerDate {
 
     public class Data {
         /**
-         * area_id uses the same key name as MessBaseSafeDate.Data.area_id.
+         * area_id uses the same key name as MessBaseSafeData.Data.area_id.
          */
         public String base_id;
         public String base_title;

@@ -2,7 +2,7 @@ package com.dalvevel.smart.model;
 
 import java.util.List;
 
-public class MessAsessTaskListData {
+public class MessAssessTaskListData {
 
     public int code;
     public String msg;

@@ -2,7 +2,7 @@ package com.dalvevel.smart.model;
 
 import java.util.List;
 
-public class MessBaseSafeDate {
+public class MessBaseSafeData {
 
     /**
      * Three outcomes are listed for code, so a plain success/failure boolean would lose the

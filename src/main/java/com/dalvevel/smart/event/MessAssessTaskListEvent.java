@@ -3,25 +3,25 @@ package com.dalvevel.smart.event;
 /**
  * Holds either a text message or an object. The constructor not used leaves the other field null.
  */
-public class MessAsessTaskListEvent {
+public class MessAssessTaskListEvent {
     private String msg;
 
-    private Object obejct;
+    private Object object;
     private String type;
     private String task_status;
 
-    public MessAsessTaskListEvent(String msg) {
+    public MessAssessTaskListEvent(String msg) {
         this.msg = msg;
     }
-    public MessAsessTaskListEvent(Object obejct) {
-        this.obejct = obejct;
+    public MessAssessTaskListEvent(Object object) {
+        this.object = object;
     }
 
     /**
      * A reply to the request sent with that type and task_status.
      */
-    public MessAsessTaskListEvent(Object obejct, String type, String task_status) {
-        this.obejct = obejct;
+    public MessAssessTaskListEvent(Object object, String type, String task_status) {
+        this.object = object;
         this.type = type;
         this.task_status = task_status;
     }
@@ -35,12 +35,12 @@ public class MessAsessTaskListEvent {
         this.msg = msg;
     }
 
-    public Object getObejct() {
-        return obejct;
+    public Object getObject() {
+        return object;
     }
 
-    public void setObejct(Object obejct) {
-        this.obejct = obejct;
+    public void setObject(Object object) {
+        this.object = object;
     }
 
     public String getType() {
