@@ -19,7 +19,7 @@ import android.widget.Toast;
 import com.dou361.dialogui.DialogUIUtils;
 import com.dalvevel.smart.R;
 import com.dalvevel.smart.adapter.TaskCsAdapter;
-import com.dalvevel.smart.adapter.TaskEditAdpter;
+import com.dalvevel.smart.adapter.TaskEditAdapter;
 import com.dalvevel.smart.adapter.TaskZxAdapter;
 import com.dalvevel.smart.event.ModelEvent;
 import com.dalvevel.smart.event.TaskEditEvent;
@@ -297,8 +297,8 @@ public class MessAssessTaskAddActivity extends Activity implements View.OnClickL
                 text_end_time.setText(isEndTime);
 
                 if (object.data.task_executor!=null){
-                    TaskEditAdpter taskEditAdpter = new TaskEditAdpter(MessAssessTaskAddActivity.this,object.data.task_executor);
-                    recyview_zx.setAdapter(taskEditAdpter);
+                    TaskEditAdapter taskEditAdapter = new TaskEditAdapter(MessAssessTaskAddActivity.this,object.data.task_executor);
+                    recyview_zx.setAdapter(taskEditAdapter);
                 }
 
             }

@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.dou361.dialogui.DialogUIUtils;
 import com.dalvevel.smart.R;
-import com.dalvevel.smart.adapter.MessBaseInterViewAdaoter;
+import com.dalvevel.smart.adapter.MessBaseInterViewAdapter;
 import com.dalvevel.smart.event.InterviewListEvent;
 import com.dalvevel.smart.model.InterviewListData;
 import com.dalvevel.smart.utils.CacheUtils;
@@ -73,8 +73,8 @@ public class MessBaseInterViewActivity extends Activity implements View.OnClickL
         if (interviewListData.code > 0) {
             if(interviewListData.data!=null){
             //创建适配器
-            MessBaseInterViewAdaoter baseInterViewAdaoter=new MessBaseInterViewAdaoter(MessBaseInterViewActivity.this,interviewListData);
-            expand_listview.setAdapter(baseInterViewAdaoter);
+            MessBaseInterViewAdapter baseInterViewAdapter=new MessBaseInterViewAdapter(MessBaseInterViewActivity.this,interviewListData);
+            expand_listview.setAdapter(baseInterViewAdapter);
             }
             //默认展开所有分组
             int groupCount = expand_listview.getExpandableListAdapter() == null ? 0

@@ -18,12 +18,12 @@ import java.util.List;
  * The executors of a task in its detail, in a horizontal row: avatar, name, their own state
  * (0 未开始, 1 已完成, 2 未完成) and their comment.
  */
-public class TaskEditAdpter extends RecyclerView.Adapter<TaskEditAdpter.MyViewHolder> {
+public class TaskEditAdapter extends RecyclerView.Adapter<TaskEditAdapter.MyViewHolder> {
 
     private Context context;
     private List<TaskEditData.TaskExecutor> data;
 
-    public TaskEditAdpter(Context context, List<TaskEditData.TaskExecutor> data) {
+    public TaskEditAdapter(Context context, List<TaskEditData.TaskExecutor> data) {
         this.context = context;
         this.data = data;
     }

@@ -17,7 +17,7 @@ import java.util.List;
  * Horizontal strip of thumbnails for one interview record. A click reports the group and child row
  * this strip belongs to, plus the image's own position.
  */
-public class InterviewChildAdpter extends RecyclerView.Adapter<InterviewChildAdpter.MyViewHolder> {
+public class InterviewChildAdapter extends RecyclerView.Adapter<InterviewChildAdapter.MyViewHolder> {
 
     private Context context;
     private List<InterviewListData.Pic> pic;
@@ -25,7 +25,7 @@ public class InterviewChildAdpter extends RecyclerView.Adapter<InterviewChildAdp
     private int parentPosition;
     private int childPosition;
 
-    public InterviewChildAdpter(Context context, List<InterviewListData.Pic> pic) {
+    public InterviewChildAdapter(Context context, List<InterviewListData.Pic> pic) {
 
         this.context = context;
         this.pic = pic;

@@ -17,12 +17,12 @@ import com.dalvevel.smart.model.InterviewListData;
  * Expandable list. Groups are dates, and children are interview records, each with a horizontal
  * photo strip. Photo clicks from those strips come back here.
  */
-public class MessBaseInterViewAdaoter extends BaseExpandableListAdapter implements InterviewChildAdpter.OnItemClickListener{
+public class MessBaseInterViewAdapter extends BaseExpandableListAdapter implements InterviewChildAdapter.OnItemClickListener{
 
     private Context context;
     private InterviewListData newData;
 
-    public MessBaseInterViewAdaoter(Context context, InterviewListData newData) {
+    public MessBaseInterViewAdapter(Context context, InterviewListData newData) {
 
         this.context = context;
         this.newData=newData;
@@ -120,10 +120,10 @@ public class MessBaseInterViewAdaoter extends BaseExpandableListAdapter implemen
         // Records without pictures get no strip adapter, and a reused view drops the one it had, so
         // it shows no other record's photos.
         if(newData.data.get (groupPosition).list.get (childPosition).pic!=null){
-            InterviewChildAdpter adpter = new InterviewChildAdpter (context,newData.data.get (groupPosition).list.get (childPosition).pic);
-            holder.recyview.setAdapter (adpter);
+            InterviewChildAdapter adapter = new InterviewChildAdapter (context,newData.data.get (groupPosition).list.get (childPosition).pic);
+            holder.recyview.setAdapter (adapter);
             // Group and child indices let a photo click identify the record it came from.
-            adpter.setOnItemClickListener (this,groupPosition,childPosition);
+            adapter.setOnItemClickListener (this,groupPosition,childPosition);
         }else{
             holder.recyview.setAdapter (null);
         }
@@ -155,7 +155,7 @@ public class MessBaseInterViewAdaoter extends BaseExpandableListAdapter implemen
     }
 
     @Override
-    public void setOnClickListener(InterviewChildAdpter.MyViewHolder holder, int parentPosition, int childPosition,int position) {
+    public void setOnClickListener(InterviewChildAdapter.MyViewHolder holder, int parentPosition, int childPosition,int position) {
         Intent intent=new Intent (context, MessAssessFilePhotoShowActivity.class);
         // Flag extra whose value repeats its key. It marks this launch as the interview-photo
         // case.
