@@ -19,7 +19,7 @@ import java.util.List;
  * description and the date. The list passed in must not be null, because getItemCount calls
  * msg.size().
  */
-public class MessBaseMoneyAdapter extends RecyclerView.Adapter<MessBaseMoneyAdapter.MyViewHloder>{
+public class MessBaseMoneyAdapter extends RecyclerView.Adapter<MessBaseMoneyAdapter.MyViewHolder>{
     private List<MoneyData.Data> msg;
     private Context context;
     /**
@@ -31,13 +31,13 @@ public class MessBaseMoneyAdapter extends RecyclerView.Adapter<MessBaseMoneyAdap
         this.msg=msg;
     }
     @Override
-    public MyViewHloder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view= LayoutInflater.from(context).inflate(R.layout.activity_mess_assess_test_adpter,parent,false);
-        return new MyViewHloder(view);
+        return new MyViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(final MyViewHloder holder, final int position) {
+    public void onBindViewHolder(final MyViewHolder holder, final int position) {
         Glide.with(context).load(msg.get(position).list_image).into(holder.pic_touxiang);
         holder.text_name.setText(msg.get(position).three_title);
         holder.text_staute.setText(msg.get(position).three_desc);
@@ -61,10 +61,10 @@ public class MessBaseMoneyAdapter extends RecyclerView.Adapter<MessBaseMoneyAdap
     public int getItemCount() {
         return msg.size();
     }
-    public class MyViewHloder extends RecyclerView.ViewHolder{
+    public class MyViewHolder extends RecyclerView.ViewHolder{
         private ImageView pic_touxiang;
         private TextView text_name,text_time,text_content,text_staute;
-        public MyViewHloder(View view){
+        public MyViewHolder(View view){
             super(view);
             pic_touxiang=view.findViewById(R.id.pic_touxiang_work_crm_wait_adapter);
             text_name=view.findViewById(R.id.text_name_work_crm_wait_adapter);
