@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.Subscribe;
 /**
  * A list of items. Tapping one opens NewDetailActivity with type "soft".
  */
-public class MessBaseSoftActivity extends Activity implements View.OnClickListener, MessBaseSoftAdapter.OnIteamClickListener {
+public class MessBaseSoftActivity extends Activity implements View.OnClickListener, MessBaseSoftAdapter.OnItemClickListener {
 
     private static final String TOKEN = "TOKEN";
     private ImageView img_back;
@@ -82,7 +82,7 @@ public class MessBaseSoftActivity extends Activity implements View.OnClickListen
                 this.smartNewData = smartNewData;
                 myAdapter = new MessBaseSoftAdapter(this, smartNewData.data);
                 recyview.setAdapter(myAdapter);
-                myAdapter.setOnIteamClickListener(this);
+                myAdapter.setOnItemClickListener(this);
             }
         } else {
             Toast.makeText(this, smartNewData.msg, Toast.LENGTH_SHORT).show();

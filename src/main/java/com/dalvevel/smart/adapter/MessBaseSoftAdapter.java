@@ -35,13 +35,13 @@ public class MessBaseSoftAdapter extends RecyclerView.Adapter<MessBaseSoftAdapte
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
         holder.text_name.setText(data.get(position).title);
         Glide.with(context).load(data.get(position).pic).into(holder.img_new);
-        // No click handler is attached unless setOnIteamClickListener was called before this row
+        // No click handler is attached unless setOnItemClickListener was called before this row
         // was bound.
-        if (onIteamClickListener!=null){
+        if (onItemClickListener!=null){
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onIteamClickListener.setOnItemClick(holder.itemView,position);
+                    onItemClickListener.setOnItemClick(holder.itemView,position);
                 }
             });
         }
@@ -61,16 +61,16 @@ public class MessBaseSoftAdapter extends RecyclerView.Adapter<MessBaseSoftAdapte
             text_name=view.findViewById(R.id.text_name);
         }
     }
-    OnIteamClickListener onIteamClickListener;
+    OnItemClickListener onItemClickListener;
 
-    public void setOnIteamClickListener(OnIteamClickListener onIteamClickListener) {
-        this.onIteamClickListener = onIteamClickListener;
+    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
+        this.onItemClickListener = onItemClickListener;
     }
 
     /**
      * Receives the tapped row view and the position captured at bind time.
      */
-    public interface OnIteamClickListener {
+    public interface OnItemClickListener {
         void setOnItemClick(View view, int position);
     }
 }
