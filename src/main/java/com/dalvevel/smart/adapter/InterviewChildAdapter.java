@@ -82,9 +82,9 @@ public class InterviewChildAdapter extends RecyclerView.Adapter<InterviewChildAd
      * Also records which group and child row this adapter serves. Both stay 0 until this is
      * called, and rows are only clickable if it runs before they are bound.
      */
-    public void setOnItemClickListener(OnItemClickListener onItemClickListener, int parentPosition,int childPosion) {
+    public void setOnItemClickListener(OnItemClickListener onItemClickListener, int parentPosition,int childPosition) {
         this.onItemClickListener = onItemClickListener;
         this.parentPosition=parentPosition;
-        this.childPosition=childPosion;
+        this.childPosition=childPosition;
     }
 }
