@@ -78,7 +78,7 @@ public class MessAssessFileDay extends Fragment {
         ModelBean modelBean = (ModelBean) event.getObject();
         if (modelBean.code > 0) {
             Toast.makeText(context, modelBean.msg, Toast.LENGTH_SHORT).show();
-            setRequsetData();
+            setRequestData();
         } else {
             Toast.makeText(context, modelBean.msg, Toast.LENGTH_SHORT).show();
         }
@@ -88,10 +88,10 @@ public class MessAssessFileDay extends Fragment {
     public void onStart() {
         super.onStart();
         // Runs on every start, so each return to the screen refetches the list.
-        setRequsetData();
+        setRequestData();
     }
 
-    private void setRequsetData() {
+    private void setRequestData() {
         // Without a stored token no request is made and only a toast is shown.
         String token = CacheUtils.getString(context, TOKEN, null);
         if (!TextUtils.isEmpty(token)) {

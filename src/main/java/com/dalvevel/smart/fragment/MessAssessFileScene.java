@@ -79,7 +79,7 @@ public class MessAssessFileScene extends Fragment {
         ModelBean modelBean = (ModelBean) event.getObject();
         if (modelBean.code > 0) {
             Toast.makeText(context, modelBean.msg, Toast.LENGTH_SHORT).show();
-            setRequsetData();
+            setRequestData();
         } else {
             Toast.makeText(context, modelBean.msg, Toast.LENGTH_SHORT).show();
         }
@@ -89,10 +89,10 @@ public class MessAssessFileScene extends Fragment {
     public void onStart() {
         super.onStart();
         // Runs on every start, so each return to the screen refetches list "1".
-        setRequsetData();
+        setRequestData();
     }
 
-    private void setRequsetData() {
+    private void setRequestData() {
         // Without a stored token no request is made and only a toast is shown.
         String token = CacheUtils.getString(context, TOKEN, null);
         if (!TextUtils.isEmpty(token)) {

@@ -67,7 +67,7 @@ public class MessBaseSafeManager extends Fragment implements MessBaseSafeManager
         Bundle bundle = getArguments();
         // The arguments Bundle must be present. A missing "Id" is passed on as null, and a missing
         // "TypeId" becomes "0", e.g. 3 is sent as "3".
-        resquestData(bundle.getString("Id"), bundle.getInt("TypeId", 0) + "");
+        requestData(bundle.getString("Id"), bundle.getInt("TypeId", 0) + "");
     }
 
     /**
@@ -95,7 +95,7 @@ public class MessBaseSafeManager extends Fragment implements MessBaseSafeManager
         }
     }
 
-    private void resquestData(String id, String typeid) {
+    private void requestData(String id, String typeid) {
         // A null or empty cached TOKEN means not logged in, and then no request is made and no
         // dialog is shown.
         if (!TextUtils.isEmpty(CacheUtils.getString(context, TOKEN, null))) {
