@@ -137,9 +137,9 @@ public class ContactFragment extends Fragment implements MessHelpAdapter.OnItemC
     }
 
     @Override
-    public void setOnItemClick(View view, int postion) {
+    public void setOnItemClick(View view, int position) {
         Intent intent = new Intent(context, NewDetailActivity.class);
-        intent.putExtra("URL", smartNewData.data.get(postion).url);
+        intent.putExtra("URL", smartNewData.data.get(position).url);
         startActivity(intent);
     }
 

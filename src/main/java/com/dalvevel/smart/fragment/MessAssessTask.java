@@ -107,15 +107,15 @@ public class MessAssessTask extends Fragment implements MessAssessTaskAdapter.On
     }
 
     @Override
-    public void setOnClickListener(View view, int postion) {
+    public void setOnClickListener(View view, int position) {
         Intent intent = new Intent(context, MessAssessTaskAddActivity.class);
         // A fixed "Task" marker, plus the type and status this list was loaded with and the tapped
         // row's id and delete flag.
         intent.putExtra("Task", "Task");
         intent.putExtra("TaskType", type);
         intent.putExtra("TaskStatus", task_status);
-        intent.putExtra("TaskId", messAssessTaskListData.data.get(postion).task_id);
-        intent.putExtra("isDelete",messAssessTaskListData.data.get(postion).is_delete);
+        intent.putExtra("TaskId", messAssessTaskListData.data.get(position).task_id);
+        intent.putExtra("isDelete",messAssessTaskListData.data.get(position).is_delete);
         startActivity(intent);
     }
 }

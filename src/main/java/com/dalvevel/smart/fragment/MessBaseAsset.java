@@ -108,11 +108,11 @@ public class MessBaseAsset extends Fragment implements MessBaseMoneyAdapter.OnIt
     }
 
     @Override
-    public void setOnClickListener(View view, int postion) {
+    public void setOnClickListener(View view, int position) {
         // Position indexes into moneyData.data, which is only replaced together with the adapter,
         // so it is the list the shown adapter was built from.
         Intent intent = new Intent(context, NewDetailActivity.class);
-        intent.putExtra("URL", moneyData.data.get(postion).detail_url);
+        intent.putExtra("URL", moneyData.data.get(position).detail_url);
         startActivity(intent);
     }
 }

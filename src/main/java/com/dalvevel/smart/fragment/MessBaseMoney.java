@@ -98,9 +98,9 @@ public class MessBaseMoney extends Fragment implements MessBaseMoneyAdapter.OnIt
     }
 
     @Override
-    public void setOnClickListener(View view, int postion) {
+    public void setOnClickListener(View view, int position) {
         Intent intent = new Intent(context, NewDetailActivity.class);
-        intent.putExtra("URL",moneyData.data.get(postion).detail_url);
+        intent.putExtra("URL",moneyData.data.get(position).detail_url);
         startActivity(intent);
     }
 }
