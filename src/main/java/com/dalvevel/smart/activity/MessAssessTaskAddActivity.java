@@ -247,8 +247,8 @@ public class MessAssessTaskAddActivity extends Activity implements View.OnClickL
         }
 
 
-        String TOKEN = CacheUtils.getString(this, MessAssessTaskAddActivity.TOKEN, null);
-        if (!TextUtils.isEmpty(TOKEN)){
+        String token = CacheUtils.getString(this, TOKEN, null);
+        if (!TextUtils.isEmpty(token)){
             Dialog dialog = DialogUIUtils.showLoading(this, "加载中", true, true, false, true).show();
             // taskId + "" turns a missing TaskId extra into the text "null". The same holds for
             // the other taskId requests.
@@ -262,8 +262,8 @@ public class MessAssessTaskAddActivity extends Activity implements View.OnClickL
 
     private void setSure() {
         String s = edit_talk_content.getText().toString().trim();
-        String TOKEN = CacheUtils.getString(this, MessAssessTaskAddActivity.TOKEN, null);
-        if (!TextUtils.isEmpty(TOKEN)){
+        String token = CacheUtils.getString(this, TOKEN, null);
+        if (!TextUtils.isEmpty(token)){
             Dialog dialog = DialogUIUtils.showLoading(this, "加载中", true, true, false, true).show();
             UrlRequestUtil.setTaskSure(this,taskId+"",s,dialog);
 
@@ -273,8 +273,8 @@ public class MessAssessTaskAddActivity extends Activity implements View.OnClickL
     }
 
     private void setPass() {
-        String TOKEN = CacheUtils.getString(this, MessAssessTaskAddActivity.TOKEN, null);
-        if (!TextUtils.isEmpty(TOKEN)){
+        String token = CacheUtils.getString(this, TOKEN, null);
+        if (!TextUtils.isEmpty(token)){
             Dialog dialog = DialogUIUtils.showLoading(this, "加载中", true, true, false, true).show();
             UrlRequestUtil.setTaskPass(this,taskId+"",dialog);
 
@@ -410,8 +410,8 @@ public class MessAssessTaskAddActivity extends Activity implements View.OnClickL
         }
 
 
-        String TOKEN = CacheUtils.getString(this, MessAssessTaskAddActivity.TOKEN, null);
-        if (!TextUtils.isEmpty(TOKEN)){
+        String token = CacheUtils.getString(this, TOKEN, null);
+        if (!TextUtils.isEmpty(token)){
             Dialog dialog = DialogUIUtils.showLoading(this, "加载中...", true, true, false, true).show();
             // isStartTime and isEndTime are null until a date is picked or task details arrive,
             // and are sent as they are.
@@ -563,8 +563,8 @@ public class MessAssessTaskAddActivity extends Activity implements View.OnClickL
             }
 
             //加载数据
-            String TOKEN = CacheUtils.getString(this, MessAssessTaskAddActivity.TOKEN, null);
-            if (!TextUtils.isEmpty(TOKEN)) {
+            String token = CacheUtils.getString(this, TOKEN, null);
+            if (!TextUtils.isEmpty(token)) {
                 Dialog dialog = DialogUIUtils.showLoading(this, "加载中", true, true, false, true).show();
                 UrlRequestUtil.setTaskEdit(this, taskId + "", dialog);
 

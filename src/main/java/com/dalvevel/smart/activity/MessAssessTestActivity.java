@@ -102,8 +102,8 @@ public class MessAssessTestActivity extends Activity implements View.OnClickList
     @Override
     protected void onStart() {
         super.onStart();
-        String TOKEN = CacheUtils.getString(this, MessAssessTestActivity.TOKEN, null);
-        if (!TextUtils.isEmpty(TOKEN)){
+        String token = CacheUtils.getString(this, TOKEN, null);
+        if (!TextUtils.isEmpty(token)){
             Dialog dialog = DialogUIUtils.showLoading(this, "加载中...", true, true, false, true).show();
             UrlRequestUtil.setAssessTest(this,dialog);
 
