@@ -126,8 +126,7 @@ public class MessAssessFileAddActivity extends Activity implements View.OnClickL
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ModelEvent event) {
         //得到数据，加载跳转
-        Object object = event.getObject();
-        ModelBean modelBean = (ModelBean) object;
+        ModelBean modelBean = (ModelBean) event.getObject();
         if (modelBean.code > 0) {
             Toast.makeText(MessAssessFileAddActivity.this, modelBean.msg, Toast.LENGTH_SHORT).show();
             finish();
