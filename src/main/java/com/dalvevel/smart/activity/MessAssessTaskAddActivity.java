@@ -189,7 +189,7 @@ public class MessAssessTaskAddActivity extends Activity implements View.OnClickL
                 break;
 
             case R.id.linear_end_time_work_qing_jiag:
-                endStartTime();
+                setEndTime();
                 break;
             case R.id.text_comit:
 
@@ -444,7 +444,7 @@ public class MessAssessTaskAddActivity extends Activity implements View.OnClickL
     /**
      * 设置结束时间
      */
-    private void endStartTime() {
+    private void setEndTime() {
 
         DateChooseWheelViewDialog dateChooseWheelViewDialog = new DateChooseWheelViewDialog(MessAssessTaskAddActivity.this, new DateChooseWheelViewDialog.DateChooseInterface() {
 
