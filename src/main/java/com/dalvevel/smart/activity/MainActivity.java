@@ -83,11 +83,11 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
         // ","隔开的多个 转换成 Set
         String[] sArray = tagStr.split(",");
         Set<String> tagSet = new LinkedHashSet<>();
-        for (String sTagItme : sArray) {
-            if (!ExampleUtil.isValidTagAndAlias(sTagItme)) {
+        for (String sTagItem : sArray) {
+            if (!ExampleUtil.isValidTagAndAlias(sTagItem)) {
                 return null;
             }
-            tagSet.add(sTagItme);
+            tagSet.add(sTagItem);
         }
         if (tagSet.isEmpty()) {
             return null;
