@@ -65,7 +65,7 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
             return;
         }
         TagAliasOperatorHelper.TagAliasBean tagAliasBean = new TagAliasOperatorHelper.TagAliasBean();
-        tagAliasBean.action = 2;
+        tagAliasBean.action = TagAliasOperatorHelper.ACTION_SET;
         TagAliasOperatorHelper.sequence++;
         tagAliasBean.tags = inPutTags;
         tagAliasBean.isAliasAction = false;

@@ -297,15 +297,15 @@ public class MessAssessFileAddActivity extends Activity implements View.OnClickL
      * photo at once, with no confirmation.
      */
     @Override
-    public void setOnItemClick(View view, int postion) {
+    public void setOnItemClick(View view, int position) {
         //点击位置不同，功能需求不同
-        if (postion + 1 == photos.size()) {
+        if (position + 1 == photos.size()) {
             //选择图片
             setChoosePic();
         } else {
 
             //删除图片
-            photos.remove(postion);
+            photos.remove(position);
             myAdapter.notifyDataSetChanged();
         }
     }

@@ -38,7 +38,7 @@ public class MessAssessTestDetailActivity extends Activity implements View.OnCli
     private TextView text_test_title;
     private AssessTestDetailData assessTestTopicData;
     private Intent data;
-    private int testPostion;
+    private int testPosition;
     private String answer = "";
 
     @Override
@@ -109,7 +109,7 @@ public class MessAssessTestDetailActivity extends Activity implements View.OnCli
         String headTitle = intent.getStringExtra("TestTitle");
         // The position defaults to 0 when the caller sends none. It is returned unchanged so the
         // caller knows which question row to update.
-        testPostion = intent.getIntExtra("TestPostion", 0);
+        testPosition = intent.getIntExtra("TestPostion", 0);
         if (!TextUtils.isEmpty(tastID)) {
             text_test_title.setText(headTitle);
             // The request is sent only when a token is stored. The reply comes back as an
@@ -135,7 +135,7 @@ public class MessAssessTestDetailActivity extends Activity implements View.OnCli
         // position indexes data.option, the list this adapter was built from, so a tap can only
         // happen after a successful load.
         answer = assessTestTopicData.data.option.get(position).option;
-        data.putExtra("TestPostion", testPostion);
+        data.putExtra("TestPostion", testPosition);
         data.putExtra("TestAnswer", answer);
         data.putExtra("TestId", tastID);
         // 66 is the result code. The topic list filters on its own request code, which is also 66.

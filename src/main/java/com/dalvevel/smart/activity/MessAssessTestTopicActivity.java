@@ -182,12 +182,12 @@ public class MessAssessTestTopicActivity extends Activity implements View.OnClic
             if (data != null) {
                 // The position comes back unchanged from the one sent in setOnClickListener and
                 // indexes assessTestTopicData.data.
-                int testPostion = data.getIntExtra("TestPostion", 0);
+                int testPosition = data.getIntExtra("TestPostion", 0);
                 String testAnswer = data.getStringExtra("TestAnswer");
                 String testId = data.getStringExtra("TestId");
                 // Each pick appends another line to the question text, so picking the same
                 // question twice shows two answers. resultMap keeps only the latest one.
-                assessTestTopicData.data.get(testPostion).question = assessTestTopicData.data.get(testPostion).question + "\n" + testAnswer;
+                assessTestTopicData.data.get(testPosition).question = assessTestTopicData.data.get(testPosition).question + "\n" + testAnswer;
                 myAdapter.notifyDataSetChanged();
                 resultMap.put(testId, testAnswer);
             }
