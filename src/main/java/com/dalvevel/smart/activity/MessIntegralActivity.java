@@ -80,7 +80,7 @@ public class MessIntegralActivity extends Activity implements View.OnClickListen
      * parameter do. No threadMode is set, so it runs on the posting thread.
      */
     @Subscribe
-    public void onEventMaiThread(IntegralEvent event) {
+    public void onEventMainThread(IntegralEvent event) {
         IntegralData integralData = (IntegralData) event.getObject();
         // The header fields are filled only on a positive code with non-null data. The ranking
         // list also needs ranking to be non-null.

@@ -236,7 +236,7 @@ public class PersonalMsg extends Activity implements View.OnClickListener {
      * value shows "女".
      */
     @Subscribe
-    public void onEventMaiThread(SmartRecordUserEvent event) {
+    public void onEventMainThread(SmartRecordUserEvent event) {
         smartRecordUserData = (SmartRecordUserData) event.getObject();
         if (smartRecordUserData.code>0) {//正确
             if (smartRecordUserData.data != null) {

@@ -97,7 +97,7 @@ public class SmartRecordActivity extends Activity implements View.OnClickListene
      * posting thread, and it changes views, so the event has to arrive on the main thread.
      */
     @Subscribe
-    public void onEventMainThrad(SmartRecordEvent event) {
+    public void onEventMainThread(SmartRecordEvent event) {
         SmartRecordData smartRecordData = (SmartRecordData) event.getObject();
         // A code above zero means success. Otherwise the server msg is shown and the lists stay.
         if (smartRecordData.code > 0) {

@@ -112,7 +112,7 @@ public class SmartRecordUserActivity extends Activity implements View.OnClickLis
      * Views are changed here, so the event has to be posted on the main thread.
      */
     @Subscribe
-    public void onEventMaiThread(SmartRecordUserEvent event) {
+    public void onEventMainThread(SmartRecordUserEvent event) {
         smartRecordUserData = (SmartRecordUserData) event.getObject();
         if (smartRecordUserData.code > 0) {
             if (smartRecordUserData.data != null) {

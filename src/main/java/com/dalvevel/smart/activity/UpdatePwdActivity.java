@@ -39,7 +39,7 @@ public class UpdatePwdActivity extends Activity implements View.OnClickListener 
 
     private void initView() {
         // Registered here and unregistered in onDestroy. While registered, every posted ModelEvent
-        // reaches OnEventMainThread, not only the reply to this screen's request.
+        // reaches onEventMainThread, not only the reply to this screen's request.
         EventBus.getDefault().register(this);
         edit_name = (EditText) findViewById(R.id.edit_name);
         edit_pwd = (EditText) findViewById(R.id.edit_pwd);
@@ -57,7 +57,7 @@ public class UpdatePwdActivity extends Activity implements View.OnClickListener 
     }
 
     @Subscribe
-    public void OnEventMainThread(ModelEvent event) {
+    public void onEventMainThread(ModelEvent event) {
         ModelBean modelBean= (ModelBean) event.getObject();
         // Any positive code counts as success and closes the screen. Zero or negative keeps it
         // open for another try. The message is shown either way.
