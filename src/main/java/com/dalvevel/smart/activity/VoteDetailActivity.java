@@ -95,9 +95,9 @@ public class VoteDetailActivity extends Activity implements View.OnClickListener
     }
 
     private void initData() {
-        LinearLayoutManager linearLayoutManger = new LinearLayoutManager(this);
-        linearLayoutManger.setOrientation(LinearLayoutManager.VERTICAL);
-        recyview.setLayoutManager(linearLayoutManger);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        recyview.setLayoutManager(linearLayoutManager);
         mSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

@@ -59,9 +59,9 @@ public class VoteResearchActivity extends Activity implements View.OnClickListen
     }
 
     private void initData() {
-        LinearLayoutManager linearLayoutManger = new LinearLayoutManager(this);
-        linearLayoutManger.setOrientation(LinearLayoutManager.VERTICAL);
-        recyview.setLayoutManager(linearLayoutManger);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        recyview.setLayoutManager(linearLayoutManager);
     }
 
     @Subscribe
