@@ -151,7 +151,7 @@ public class NewDetailActivity extends Activity implements View.OnClickListener{
     }
     /**
      * A successful collect or registration reply turns isCollected (read only for the collect
-     * icon; put back in the intent that onStart reads again) and reruns requsetData so the page
+     * icon; put back in the intent that onStart reads again) and reruns requestData so the page
      * and icon are redrawn.
      */
     @Subscribe
@@ -162,7 +162,7 @@ public class NewDetailActivity extends Activity implements View.OnClickListener{
         if (object.code>0) {//正确
             isCollected = isCollected == 1 ? 0 : 1;
             getIntent().putExtra("isCollected", isCollected);
-            requsetData();
+            requestData();
         }
     }
     /**
@@ -178,7 +178,7 @@ public class NewDetailActivity extends Activity implements View.OnClickListener{
         type = intent.getStringExtra("type");
         newsId = intent.getStringExtra("newsId");
         isCollected = intent.getIntExtra("isCollected", 0);
-        requsetData();
+        requestData();
     }
 
     /**
@@ -186,7 +186,7 @@ public class NewDetailActivity extends Activity implements View.OnClickListener{
      * registration-detail request instead of the passed URL. The collect icon appears only for
      * type "new".
      */
-    private void requsetData() {
+    private void requestData() {
         if (!TextUtils.isEmpty(regist)) {
             text_send.setVisibility(View.VISIBLE);
             text_send.setText("报名");
