@@ -398,8 +398,8 @@ public class MessBasePoorActivity extends Activity implements View.OnClickListen
      */
     @Subscribe
     public void onEventMainThread(ModelEvent event) {
-        ModelBean ModelBean = (ModelBean) event.getObject();
-        Toast.makeText(this, ModelBean.msg, Toast.LENGTH_SHORT).show();
+        ModelBean modelBean = (ModelBean) event.getObject();
+        Toast.makeText(this, modelBean.msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override

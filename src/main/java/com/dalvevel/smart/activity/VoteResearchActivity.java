@@ -65,8 +65,8 @@ public class VoteResearchActivity extends Activity implements View.OnClickListen
     }
 
     @Subscribe
-    public void onEventMainThread(VoteResearchEvent voteResearchData) {
-        VoteResearchData voteData = (VoteResearchData) voteResearchData.getObject();
+    public void onEventMainThread(VoteResearchEvent event) {
+        VoteResearchData voteData = (VoteResearchData) event.getObject();
         // Only code 200 with non-null data replaces the list, by building a new adapter each time.
         // Other codes just show the message.
         if (voteData.code == 200) {
