@@ -145,14 +145,14 @@ public class SmartRecordUserActivity extends Activity implements View.OnClickLis
     protected void onStart() {
         super.onStart();
         Intent intent = getIntent();
-        String mIntent = intent.getStringExtra("ID");
-        if (!TextUtils.isEmpty(mIntent)) {
+        String userId = intent.getStringExtra("ID");
+        if (!TextUtils.isEmpty(userId)) {
             if (!TextUtils.isEmpty(CacheUtils.getString(SmartRecordUserActivity.this,
                     TOKEN, null))) {
                 //显示加载窗口
                 final Dialog md = DialogUIUtils.showLoading(SmartRecordUserActivity.this,
                         "加载中...", true, true, false, true).show();
-                UrlRequestUtil.setSmartRecordUser(SmartRecordUserActivity.this, mIntent, md);
+                UrlRequestUtil.setSmartRecordUser(SmartRecordUserActivity.this, userId, md);
             } else {
                 Toast.makeText(SmartRecordUserActivity.this,
                         "你还没有登录", Toast.LENGTH_SHORT).show();

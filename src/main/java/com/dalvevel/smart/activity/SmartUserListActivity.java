@@ -100,8 +100,8 @@ public class SmartUserListActivity extends Activity implements View.OnClickListe
      * the one returned.
      */
     private void setSure() {
-        for (UserData address : myMap.values()) {
-            arr.add(new UserData(address.getId(), address.getPic(), address.getName()));
+        for (UserData user : myMap.values()) {
+            arr.add(new UserData(user.getId(), user.getPic(), user.getName()));
         }
         Intent intent = new Intent();
         if (!TextUtils.isEmpty(zx)){
