@@ -59,14 +59,14 @@ public class VoteResearchActivity extends Activity implements View.OnClickListen
     }
 
     private void initData() {
-        LinearLayoutManager linearLayoutManger = new LinearLayoutManager(this);
-        linearLayoutManger.setOrientation(LinearLayoutManager.VERTICAL);
-        recyview.setLayoutManager(linearLayoutManger);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        recyview.setLayoutManager(linearLayoutManager);
     }
 
     @Subscribe
-    public void onEventMainThread(VoteResearchEvent voteResearchData) {
-        VoteResearchData voteData = (VoteResearchData) voteResearchData.getObject();
+    public void onEventMainThread(VoteResearchEvent event) {
+        VoteResearchData voteData = (VoteResearchData) event.getObject();
         // Only code 200 with non-null data replaces the list, by building a new adapter each time.
         // Other codes just show the message.
         if (voteData.code == 200) {
