@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Issue 8: 党务村务公开, 三资管理, 基层基础保障 and 专题教育, through their screens. */
+/** 党务村务公开, 三资管理, 基层基础保障 and 专题教育, through their screens. */
 public class BaseAffairsTest extends BaseScreens {
 
     @Before

@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 9: the poor-household records: list with filters, delete, add and edit. */
+/** The poor-household records: list with filters, delete, add and edit. */
 public class HouseholdTest extends BaseScreens {
     private static final int[] CHOICES = {R.id.linear_poor_index, R.id.linear_shibie, R.id.linear_poor_type,
             R.id.linear_junlie, R.id.linear_dusheng, R.id.linear_shuangzinu, R.id.linear_zhufang};

@@ -43,7 +43,7 @@ import java.util.Locale;
 
 import me.iwf.photopicker.PhotoPickerActivity;
 
-/** Issue 9: the village menu, the visit records, adding a visit. */
+/** The village menu, the visit records, adding a visit. */
 public class VisitTest extends BaseScreens {
 
     @Before

@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 4: home tab, grid, news lists, notices, article page and favourites. */
+/** The home tab, grid, news lists, notices, article page and favourites. */
 public class NewsTest extends HomeTest {
     private static final String PAGE = "http://www.smartparty.example/dang/page/";
 

@@ -47,7 +47,7 @@ import java.util.Collections;
 import cn.jpush.android.api.JPushInterface;
 import me.iwf.photopicker.PhotoPicker;
 
-/** Issue 5: the 我的 tab. */
+/** The 我的 tab. */
 public class ProfileTest extends HomeTest {
 
     private View myTab(MainActivity main) {

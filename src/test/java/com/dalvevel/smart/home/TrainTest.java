@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 6, jobs 7 and 8: study articles and training videos. */
+/** Study articles and training videos. */
 public class TrainTest extends HomeTest {
 
     @Test
