@@ -36,7 +36,7 @@ public class NewsTest extends HomeTest {
 
     private View home() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        return StartJobsTest.shown(main).getView();
+        return StartScreensTest.shown(main).getView();
     }
 
     @Test
@@ -143,8 +143,8 @@ public class NewsTest extends HomeTest {
         login("zhangsan");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.rb_contact).performClick();
-        await(() -> StartJobsTest.shown(main) instanceof com.dalvevel.smart.fragment.ContactFragment);
-        View tab = StartJobsTest.shown(main).getView();
+        await(() -> StartScreensTest.shown(main) instanceof com.dalvevel.smart.fragment.ContactFragment);
+        View tab = StartScreensTest.shown(main).getView();
         RecyclerView notices = rows(tab, R.id.recyview);
         assertEquals(3, notices.getAdapter().getItemCount());
 
@@ -173,8 +173,8 @@ public class NewsTest extends HomeTest {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
         main.findViewById(R.id.rb_contact).performClick();
-        await(() -> StartJobsTest.shown(main) instanceof com.dalvevel.smart.fragment.ContactFragment);
-        View tab = StartJobsTest.shown(main).getView();
+        await(() -> StartScreensTest.shown(main) instanceof com.dalvevel.smart.fragment.ContactFragment);
+        View tab = StartScreensTest.shown(main).getView();
         RecyclerView notices = rows(tab, R.id.recyview);
 
         returnAfterTheSessionEnded(controller);

@@ -52,8 +52,8 @@ public class ProfileTest extends HomeTest {
 
     private View myTab(MainActivity main) {
         main.findViewById(R.id.rb_my).performClick();
-        await(() -> StartJobsTest.shown(main) instanceof com.dalvevel.smart.fragment.MyFragment);
-        return StartJobsTest.shown(main).getView();
+        await(() -> StartScreensTest.shown(main) instanceof com.dalvevel.smart.fragment.MyFragment);
+        return StartScreensTest.shown(main).getView();
     }
 
     private String tap(View v) {

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 /** The start: splash, guide, login and the four tabs of MainActivity. */
-public class StartJobsTest extends HomeTest {
+public class StartScreensTest extends HomeTest {
 
     private Intent splash() {
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
