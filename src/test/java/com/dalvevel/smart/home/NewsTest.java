@@ -30,13 +30,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 4: home tab, grid, news lists, notices, article page and favourites. */
+/** The home tab, grid, news lists, notices, article page and favourites. */
 public class NewsTest extends HomeTest {
     private static final String PAGE = "http://www.smartparty.example/dang/page/";
 
     private View home() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        return StartJobsTest.shown(main).getView();
+        return StartScreensTest.shown(main).getView();
     }
 
     @Test
@@ -143,8 +143,8 @@ public class NewsTest extends HomeTest {
         login("zhangsan");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.rb_contact).performClick();
-        await(() -> StartJobsTest.shown(main) instanceof com.dalvevel.smart.fragment.ContactFragment);
-        View tab = StartJobsTest.shown(main).getView();
+        await(() -> StartScreensTest.shown(main) instanceof com.dalvevel.smart.fragment.ContactFragment);
+        View tab = StartScreensTest.shown(main).getView();
         RecyclerView notices = rows(tab, R.id.recyview);
         assertEquals(3, notices.getAdapter().getItemCount());
 
@@ -173,8 +173,8 @@ public class NewsTest extends HomeTest {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
         main.findViewById(R.id.rb_contact).performClick();
-        await(() -> StartJobsTest.shown(main) instanceof com.dalvevel.smart.fragment.ContactFragment);
-        View tab = StartJobsTest.shown(main).getView();
+        await(() -> StartScreensTest.shown(main) instanceof com.dalvevel.smart.fragment.ContactFragment);
+        View tab = StartScreensTest.shown(main).getView();
         RecyclerView notices = rows(tab, R.id.recyview);
 
         returnAfterTheSessionEnded(controller);

@@ -47,13 +47,13 @@ import java.util.Collections;
 import cn.jpush.android.api.JPushInterface;
 import me.iwf.photopicker.PhotoPicker;
 
-/** Issue 5: the 我的 tab. */
+/** The 我的 tab. */
 public class ProfileTest extends HomeTest {
 
     private View myTab(MainActivity main) {
         main.findViewById(R.id.rb_my).performClick();
-        await(() -> StartJobsTest.shown(main) instanceof com.dalvevel.smart.fragment.MyFragment);
-        return StartJobsTest.shown(main).getView();
+        await(() -> StartScreensTest.shown(main) instanceof com.dalvevel.smart.fragment.MyFragment);
+        return StartScreensTest.shown(main).getView();
     }
 
     private String tap(View v) {
