@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.dalvevel.smart.utils.CacheUtils;
 import com.dalvevel.smart.utils.UrlRequestUtil;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -45,6 +46,12 @@ public abstract class AppTest {
 
     @After
     public void stopBackend() throws Exception {
+        // replies still on their way land in this test, not among the next test's screens
+        long end = System.currentTimeMillis() + 10000;
+        while (OkHttpUtils.getClient().dispatcher().runningCallsCount() > 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         backend.stop();
         // the screens of one test stay registered on the default EventBus: the next test gets a new one
         Field instance = EventBus.class.getDeclaredField("defaultInstance");
