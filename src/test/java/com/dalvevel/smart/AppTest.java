@@ -47,10 +47,7 @@ public abstract class AppTest {
     @After
     public void stopBackend() throws Exception {
         // replies still on their way land in this test, not among the next test's screens
-        long end = System.currentTimeMillis() + 10000;
-        while (OkHttpUtils.getClient().dispatcher().runningCallsCount() > 0 && System.currentTimeMillis() < end) {
-            Thread.sleep(10);
-        }
+        awaitNoRequestRunning();
         shadowOf(Looper.getMainLooper()).idle();
         backend.stop();
         // the screens of one test stay registered on the default EventBus: the next test gets a new one
@@ -80,6 +77,15 @@ public abstract class AppTest {
             } catch (InterruptedException e) {
                 throw new IllegalStateException(e);
             }
+        }
+    }
+
+    /** Waits, without running the main looper, until OkHttp has no request running (their replies are queued). */
+    protected static void awaitNoRequestRunning() throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (OkHttpUtils.getClient().dispatcher().runningCallsCount() > 0) {
+            assertTrue("timed out waiting", System.currentTimeMillis() < end);
+            Thread.sleep(10);
         }
     }
 

@@ -1,15 +1,12 @@
 package com.dalvevel.smart;
 
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
-
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.function.Supplier;
 
@@ -35,11 +32,7 @@ public final class LateReply {
             screen = opener.get();
             ((TabLayout) screen.findViewById(R.id.tab_title)).getTabAt(tab).select();
         }
-        long end = System.currentTimeMillis() + 10000;
-        while (OkHttpUtils.getClient().dispatcher().runningCallsCount() > 0) {
-            assertTrue("timed out waiting", System.currentTimeMillis() < end);
-            Thread.sleep(10);
-        }
+        AppTest.awaitNoRequestRunning();
         synchronized (backend) {
             shadowOf(Looper.getMainLooper()).idle();
             assertNull(((RecyclerView) screen.findViewById(listId)).getAdapter());
